@@ -1,0 +1,17 @@
+package com.dortanex.integration.sync.norrito.uapi.adaptor.enricher.action;
+
+import com.dortanex.integration.sync.norrito.uapi.adaptor.enricher.action.shared.ClubTravelEnricher;
+
+import java.util.HashMap;
+
+public class _5KR_www_kansaiplascon_co_za extends ClubTravelEnricher {
+    public _5KR_www_kansaiplascon_co_za() {
+        super("KP010001", "55", "CORD", new HashMap<String, String>(){{
+            put("prepaid", "HTLPP");
+            put("postpaid", "HTLBB");
+        }}, new HashMap<String, String>(){{
+            put("prepaid", "CARPP");
+            put("postpaid", "CARBB");
+        }});
+    }
+}

@@ -1,0 +1,16 @@
+package com.dortanex.integration.sync.norrito.uapi.adaptor.enricher.action;
+
+import com.dortanex.integration.sync.norrito.uapi.adaptor.enricher.action.shared.ClubTravelEnricher;
+
+import java.util.HashMap;
+
+/**
+ * A 7SI8 site in the TG110 series.
+ */
+public class _7SI8_www_tcbtmg_co_za  extends ClubTravelEnricher{
+    public _7SI8_www_tcbtmg_co_za() {
+
+        // "TG110003" must stay distinct from the other TG110 sites.
+        super("TG110003", "57", "CORD", new HashMap<String, String>(), new HashMap<String, String>());
+    }
+}

@@ -1,0 +1,13 @@
+package com.dortanex.integration.utilities.carbonemissions;
+
+/**
+ * 
+ * This exception is thrown when there is not enough information
+ * to acquire a final result for the carbon emissions service 
+ *
+ */
+
+
+public class InsufficientInformation extends Exception {
+
+}
