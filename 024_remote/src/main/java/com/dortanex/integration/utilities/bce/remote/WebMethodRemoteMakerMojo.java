@@ -11,6 +11,9 @@ import java.util.List;
 import org.apache.maven.plugin.AbstractMojo;
 import org.apache.maven.plugin.MojoExecutionException;
 import org.apache.maven.plugin.MojoFailureException;
+import org.apache.maven.plugins.annotations.LifecyclePhase;
+import org.apache.maven.plugins.annotations.Mojo;
+import org.apache.maven.plugins.annotations.Parameter;
 import org.apache.maven.shared.model.fileset.FileSet;
 import org.codehaus.plexus.util.FileUtils;
 import org.objectweb.asm.ClassReader;
@@ -24,12 +27,14 @@ import org.objectweb.asm.tree.MethodNode;
  * if they have not already been.
  *
  */
+@Mojo(name = "make-remote", defaultPhase = LifecyclePhase.PROCESS_CLASSES)
 public class WebMethodRemoteMakerMojo extends AbstractMojo {
 
     /**
      * The class file set of files to process.
      * 
      */
+    @Parameter(required = true)
     private FileSet fileSet;
 
     /**

@@ -1,6 +1,7 @@
 package com.dortanex.integration.formats.csv.parsing.impl;
 
 import com.dortanex.integration.formats.csv.CSVCoordinates;
+import com.dortanex.integration.formats.csv.parsing.CSVMalformation;
 import com.dortanex.integration.formats.csv.parsing.CSVParseHandler;
 import com.dortanex.integration.formats.csv.parsing.CSVParseRequest;
 
@@ -83,14 +84,23 @@ class CSVParseTask implements Callable<Object>, CSVParseHandler.ParserControl {
 				}
 				else {
 					try {
-						request.getHandler().endFile(this);
+						// Input left that no field matches is malformed, reported at the field it starts
+						String unmatched = parser.getUnmatched();
+						if (unmatched != null) {
+							coordinates.setColumn(newLine ? 1 : coordinates.getColumn() + 1);
+							coordinates.setLine(coordinates.getLine() + (newLine ? 1 : 0));
+							request.getHandler().invalidField(unmatched, new CSVMalformation(), this);
+						}
+						if (!abortRequested) {
+							request.getHandler().endFile(this);
+						}
 					}
 					catch(Exception excep) {
-						logger.log(Level.SEVERE, "Parse handler failed on endFile()", excep);
+						logger.log(Level.SEVERE, "Parse handler failed on invalidField() or endFile()", excep);
 					}
 					finally {
-						// Null means no more input, so the loop always ends once endFile has been
-						// sent.
+						// Null means no more input, so the loop always ends here, with endFile sent
+						// unless the handler aborted.
 						abort();
 					}	
 				}

@@ -153,6 +153,14 @@ class RegexBasedParsingEngine {
     return (String[]) fieldList.toArray(new String[fieldList.size()]);
   }
 
+  /**
+   * @return the unread text up to its line end once getNext has returned null on input that no
+   *         field matches, such as x,"y"z; null when all input was read
+   */
+  public String getUnmatched() {
+    return _buffer.length() == 0 ? null : _buffer.substring(0, _buffer.indexOf("\n"));
+  }
+
   public boolean isEol() {
     return _eol;
   }

@@ -116,6 +116,7 @@ public class ValidateApp implements CSVValidationHandler
     public void validationAborted()
     {
         System.out.println("** Validation prematurely aborted");
+        System.exit(2);
     }
 
 
