@@ -10,4 +10,14 @@ package com.dortanex.integration.utilities.carbonemissions;
 
 public class InsufficientInformation extends Exception {
 
+	public InsufficientInformation() {
+	}
+
+	/**
+	 * The form in which a SOAP client rebuilds this fault, from the fault's message.
+	 */
+	public InsufficientInformation(String message) {
+		super(message);
+	}
+
 }

@@ -7,4 +7,14 @@ package com.dortanex.integration.utilities.carbonemissions;
 
 public class ServiceTypeNotSupported extends Exception {
 
+	public ServiceTypeNotSupported() {
+	}
+
+	/**
+	 * The form in which a SOAP client rebuilds this fault, from the fault's message.
+	 */
+	public ServiceTypeNotSupported(String message) {
+		super(message);
+	}
+
 }

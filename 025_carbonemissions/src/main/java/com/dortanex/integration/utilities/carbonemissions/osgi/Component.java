@@ -10,6 +10,8 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.logging.Logger;
 
+import javax.jws.WebService;
+
 import org.osgi.service.component.ComponentContext;
 
 /**
@@ -17,6 +19,9 @@ import org.osgi.service.component.ComponentContext;
  * OSGi component exposing the CarbonEmissionsCalculator implementation
  * 
  */
+@WebService(targetNamespace = "http://carbonemissions.utilities.integration.dortanex.com/",
+            serviceName = "CarbonEmissionsCalculatorService", portName = "CarbonEmissionsCalculatorPort",
+            endpointInterface = "com.dortanex.integration.utilities.carbonemissions.CarbonEmissionsCalculator")
 public class Component
     extends CarbonEmissionsCalculatorImpl {
     /**
