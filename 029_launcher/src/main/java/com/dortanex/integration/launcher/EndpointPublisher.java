@@ -48,13 +48,7 @@ class EndpointPublisher implements AllServiceListener {
 	}
 
 	private void publish(ServiceReference<?> reference) {
-		Object service;
-		try {
-			service = context.getService(reference);
-		} catch (RuntimeException | LinkageError e) {
-			logger.log(Level.WARNING, "Service " + reference + " could not be got", e);
-			return;
-		}
+		Object service = context.getService(reference);
 		if (service == null) {
 			return;
 		}
