@@ -2,9 +2,23 @@ package com.dortanex.integration.launcher;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import javax.xml.bind.JAXBContext;
+import javax.xml.bind.JAXBElement;
+import javax.xml.namespace.QName;
+import javax.xml.transform.dom.DOMResult;
+
+import org.osgi.framework.BundleContext;
+import org.osgi.framework.ServiceReference;
+import org.osgi.framework.launch.Framework;
 
 /**
  * The back end as the launcher starts it, with the bundles the build copied to target/bundles and the
@@ -12,22 +26,49 @@ import java.net.URL;
  */
 class BackEnd {
 
+	private static BackEnd shared;
+
 	private final Launcher launcher;
 	private final String address;
+	private Framework framework;
 
-	private BackEnd(String address) {
+	private BackEnd(String address, File folder) {
 		this.address = address;
-		this.launcher = new Launcher(new File("target/bundles"), new File("conf"), new File("target/test-felix-cache"), address);
+		this.launcher = new Launcher(new File("target/bundles"), new File(folder, "conf"), new File(folder, "felix-cache"), address);
 	}
 
-	static BackEnd start() throws Exception {
-		int port;
-		try (ServerSocket socket = new ServerSocket(0)) {
-			port = socket.getLocalPort();
+	/** One back end for the job tests, stopped when the tests end. */
+	static synchronized BackEnd shared() throws Exception {
+		if (shared == null) {
+			String address = freeAddress();
+			shared = start(address, address);
+			Runtime.getRuntime().addShutdownHook(new Thread(shared::stop));
 		}
-		BackEnd backEnd = new BackEnd("http://localhost:" + port + "/");
-		backEnd.launcher.start();
+		return shared;
+	}
+
+	/**
+	 * A back end at the given address whose configuration names the servers under {@code serversAddress}
+	 * where the launcher's conf names them under its default address.
+	 */
+	static BackEnd start(String address, String serversAddress) throws Exception {
+		File folder = new File("target/test-backends", address.replaceAll("\\W", ""));
+		File conf = new File(folder, "conf");
+		conf.mkdirs();
+		for (File file : new File("conf").listFiles()) {
+			String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+			Files.write(new File(conf, file.getName()).toPath(),
+					text.replace(Launcher.DEFAULT_ADDRESS, serversAddress).getBytes(StandardCharsets.UTF_8));
+		}
+		BackEnd backEnd = new BackEnd(address, folder);
+		backEnd.framework = backEnd.launcher.start();
 		return backEnd;
+	}
+
+	static String freeAddress() throws IOException {
+		try (ServerSocket socket = new ServerSocket(0)) {
+			return "http://localhost:" + socket.getLocalPort() + "/";
+		}
 	}
 
 	/** The WSDL address of the named endpoint, once it answers. */
@@ -44,6 +85,63 @@ class BackEnd {
 			}
 		}
 		throw new AssertionError(wsdl + " was not published");
+	}
+
+	/**
+	 * The service registered in the framework under the given interface. Its classes come from the bundles,
+	 * so each call goes through here: arguments, results and declared faults are copied between the test's
+	 * classes and the bundle's ones of the same name through their XML form.
+	 */
+	@SuppressWarnings("unchecked")
+	<T> T service(Class<T> type) throws Exception {
+		BundleContext context = framework.getBundleContext();
+		ServiceReference<?>[] references = context.getAllServiceReferences(type.getName(), null);
+		for (long end = System.currentTimeMillis() + 60000; references == null && System.currentTimeMillis() < end; Thread.sleep(200)) {
+			references = context.getAllServiceReferences(type.getName(), null);
+		}
+		if (references == null) {
+			throw new AssertionError("No " + type.getName() + " service");
+		}
+		Object service = context.getService(references[0]);
+		return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
+			Method target = null;
+			for (Method candidate : service.getClass().getMethods()) {
+				if (candidate.getName().equals(method.getName()) && candidate.getParameterCount() == method.getParameterCount()) {
+					target = candidate;
+				}
+			}
+			Object[] converted = new Object[method.getParameterCount()];
+			for (int i = 0; i < converted.length; i++) {
+				converted[i] = copy(args[i], target.getParameterTypes()[i]);
+			}
+			try {
+				return copy(target.invoke(service, converted), method.getReturnType());
+			} catch (InvocationTargetException e) {
+				Throwable cause = e.getCause();
+				for (Class<?> fault : method.getExceptionTypes()) {
+					if (fault.getName().equals(cause.getClass().getName())) {
+						Method getFaultInfo = fault.getMethod("getFaultInfo");
+						Object faultInfo = copy(cause.getClass().getMethod("getFaultInfo").invoke(cause), getFaultInfo.getReturnType());
+						throw (Throwable) fault.getConstructor(String.class, getFaultInfo.getReturnType()).newInstance(cause.getMessage(), faultInfo);
+					}
+				}
+				throw cause;
+			}
+		});
+	}
+
+	private static Object copy(Object value, Class<?> type) throws Exception {
+		if (value == null || type.isInstance(value)) {
+			return value;
+		}
+		DOMResult xml = new DOMResult();
+		JAXBContext.newInstance(value.getClass()).createMarshaller().marshal(rawElement(value), xml);
+		return JAXBContext.newInstance(type).createUnmarshaller().unmarshal(xml.getNode(), type).getValue();
+	}
+
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	private static JAXBElement<?> rawElement(Object value) {
+		return new JAXBElement(new QName("value"), value.getClass(), value);
 	}
 
 	void stop() {

@@ -6,7 +6,6 @@ import java.util.Map;
 
 import javax.xml.namespace.QName;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -34,15 +33,10 @@ public class CarbonEmissionsJobTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		backEnd = BackEnd.start();
+		backEnd = BackEnd.shared();
 		calculator = new CarbonEmissionsCalculatorService(backEnd.awaitWsdl("CarbonEmissionsCalculator"),
 				new QName("http://carbonemissions.utilities.integration.dortanex.com/", "CarbonEmissionsCalculatorService"))
 				.getCarbonEmissionsBroker();
-	}
-
-	@AfterClass
-	public static void stop() {
-		backEnd.stop();
 	}
 
 	@Test

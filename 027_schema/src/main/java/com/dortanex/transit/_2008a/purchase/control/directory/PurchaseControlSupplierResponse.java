@@ -1,0 +1,21 @@
+package com.dortanex.transit._2008a.purchase.control.directory;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlType
+@XmlAccessorType(XmlAccessType.FIELD)
+public class PurchaseControlSupplierResponse {
+
+	private PurchaseControlSupplierInfo purchaseControlSupplierInfo;
+
+	public PurchaseControlSupplierInfo getPurchaseControlSupplierInfo() {
+		return purchaseControlSupplierInfo;
+	}
+
+	public void setPurchaseControlSupplierInfo(PurchaseControlSupplierInfo purchaseControlSupplierInfo) {
+		this.purchaseControlSupplierInfo = purchaseControlSupplierInfo;
+	}
+
+}
