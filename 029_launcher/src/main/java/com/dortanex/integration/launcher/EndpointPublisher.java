@@ -28,8 +28,11 @@ class EndpointPublisher implements AllServiceListener {
 
 	private final BundleContext context;
 	private final String address;
-	/** Publishing happens off the thread that registers the service, one service at a time. */
-	private final ExecutorService executor = Executors.newSingleThreadExecutor();
+	/**
+	 * Publishing happens off the thread that registers the service, each service on a thread of its own: getting
+	 * a service activates its component, and an activation may wait for another endpoint to answer.
+	 */
+	private final ExecutorService executor = Executors.newCachedThreadPool();
 	private final Map<ServiceReference<?>, Endpoint> endpoints = new ConcurrentHashMap<ServiceReference<?>, Endpoint>();
 
 	EndpointPublisher(BundleContext context, String address) {

@@ -119,15 +119,56 @@ class BackEnd {
 			} catch (InvocationTargetException e) {
 				Throwable cause = e.getCause();
 				for (Class<?> fault : method.getExceptionTypes()) {
-					if (fault.getName().equals(cause.getClass().getName())) {
+					if (!fault.getName().equals(cause.getClass().getName())) {
+						continue;
+					}
+					try {
 						Method getFaultInfo = fault.getMethod("getFaultInfo");
 						Object faultInfo = copy(cause.getClass().getMethod("getFaultInfo").invoke(cause), getFaultInfo.getReturnType());
 						throw (Throwable) fault.getConstructor(String.class, getFaultInfo.getReturnType()).newInstance(cause.getMessage(), faultInfo);
+					} catch (NoSuchMethodException noFaultBean) {
+						throw (Throwable) fault.getConstructor(String.class).newInstance(cause.getMessage());
 					}
 				}
 				throw cause;
 			}
 		});
+	}
+
+	interface Call<T> {
+		void on(T service) throws Exception;
+	}
+
+	/** The proxy service, once its setup has reached the server (it retries every ten seconds until then). */
+	<T> T wired(Class<T> type, Call<T> call) throws Exception {
+		T service = service(type);
+		for (long end = System.currentTimeMillis() + 60000;; Thread.sleep(500)) {
+			try {
+				call.on(service);
+				return service;
+			} catch (RuntimeException notYet) {
+				if (System.currentTimeMillis() > end) {
+					throw notYet;
+				}
+			}
+		}
+	}
+
+	interface Action {
+		void run() throws Exception;
+	}
+
+	/** Fails unless the action throws the given fault. */
+	static void expectFault(Class<? extends Exception> fault, Action action) throws Exception {
+		try {
+			action.run();
+		} catch (Exception e) {
+			if (fault.isInstance(e)) {
+				return;
+			}
+			throw e;
+		}
+		throw new AssertionError("No " + fault.getSimpleName());
 	}
 
 	private static Object copy(Object value, Class<?> type) throws Exception {

@@ -58,33 +58,14 @@ public class PersistenceAndDirectoryProxiesJobTest {
 
 	private static BackEnd backEnd;
 
-	interface Call<T> {
-		void on(T service) throws Exception;
-	}
-
 	@BeforeClass
 	public static void start() throws Exception {
 		backEnd = BackEnd.shared();
 	}
 
-	/** The proxy service, once its setup has reached the server (it retries every ten seconds until then). */
-	static <T> T wired(Class<T> type, Call<T> call) throws Exception {
-		T service = backEnd.service(type);
-		for (long end = System.currentTimeMillis() + 60000;; Thread.sleep(500)) {
-			try {
-				call.on(service);
-				return service;
-			} catch (RuntimeException notYet) {
-				if (System.currentTimeMillis() > end) {
-					throw notYet;
-				}
-			}
-		}
-	}
-
 	@Test
 	public void persistenceGivesBackTheQuotesAndBookingsItKept() throws Exception {
-		Persistence persistence = wired(Persistence.class, p -> p.retrieveInvoices(new RetrieveInvoicesRequest()));
+		Persistence persistence = backEnd.wired(Persistence.class, p -> p.retrieveInvoices(new RetrieveInvoicesRequest()));
 		QuoteResponse quoteResponse = new QuoteResponse();
 		quoteResponse.setUri("urn:quote-response:1");
 		quoteResponse.getQuote().add(quote("urn:quote:1"));
@@ -130,28 +111,16 @@ public class PersistenceAndDirectoryProxiesJobTest {
 
 	@Test
 	public void persistenceAnswersAnUnknownIdWithItsDeclaredFault() throws Exception {
-		Persistence persistence = wired(Persistence.class, p -> p.retrieveInvoices(new RetrieveInvoicesRequest()));
+		Persistence persistence = backEnd.wired(Persistence.class, p -> p.retrieveInvoices(new RetrieveInvoicesRequest()));
 		RetreiveQuotesRequest retrieveQuotes = new RetreiveQuotesRequest();
 		retrieveQuotes.getId().add("urn:quote:unknown");
-		try {
-			persistence.retrieveQuotes(retrieveQuotes);
-			fail();
-		} catch (QuoteNotFound expected) {
-		}
+		BackEnd.expectFault(QuoteNotFound.class, () -> persistence.retrieveQuotes(retrieveQuotes));
 		RetrieveQuoteResponseRequest retrieveQuoteResponse = new RetrieveQuoteResponseRequest();
 		retrieveQuoteResponse.setUri("urn:quote-response:unknown");
-		try {
-			persistence.retrieveQuoteResponse(retrieveQuoteResponse);
-			fail();
-		} catch (QuoteResponseNotFound expected) {
-		}
+		BackEnd.expectFault(QuoteResponseNotFound.class, () -> persistence.retrieveQuoteResponse(retrieveQuoteResponse));
 		RetrieveBookingConfirmationRequest retrieveBooking = new RetrieveBookingConfirmationRequest();
 		retrieveBooking.setBooking("urn:booking:unknown");
-		try {
-			persistence.retrieveBookingConfirmation(retrieveBooking);
-			fail();
-		} catch (BookingConfirmationNotFound expected) {
-		}
+		BackEnd.expectFault(BookingConfirmationNotFound.class, () -> persistence.retrieveBookingConfirmation(retrieveBooking));
 		RetrieveInvoicesRequest retrieveInvoices = new RetrieveInvoicesRequest();
 		retrieveInvoices.getInvoice().add("urn:invoice:unknown");
 		try {
@@ -166,31 +135,23 @@ public class PersistenceAndDirectoryProxiesJobTest {
 	public void bookingStoreFindsTheCredentialOfABookingAndOfAnInvoice() throws Exception {
 		FindCredentialIdForBookingRequest booking = new FindCredentialIdForBookingRequest();
 		booking.setBooking("http://booking.example/booking/1002");
-		BookingStore store = wired(BookingStore.class, s -> s.findCredentialIdForBooking(booking));
+		BookingStore store = backEnd.wired(BookingStore.class, s -> s.findCredentialIdForBooking(booking));
 		assertEquals("credential-G26", store.findCredentialIdForBooking(booking).getCredentialId());
 		FindCredentialIdForInvoiceRequest invoice = new FindCredentialIdForInvoiceRequest();
 		invoice.setInvoice("http://booking.example/invoice/2001");
 		assertEquals("credential-5KR", store.findCredentialIdForInvoice(invoice).getCredentialId());
 
 		booking.setBooking("http://booking.example/booking/unknown");
-		try {
-			store.findCredentialIdForBooking(booking);
-			fail();
-		} catch (BookingDoesNotExist expected) {
-		}
+		BackEnd.expectFault(BookingDoesNotExist.class, () -> store.findCredentialIdForBooking(booking));
 		invoice.setInvoice("http://booking.example/invoice/unknown");
-		try {
-			store.findCredentialIdForInvoice(invoice);
-			fail();
-		} catch (InvoiceDoesNotExist expected) {
-		}
+		BackEnd.expectFault(InvoiceDoesNotExist.class, () -> store.findCredentialIdForInvoice(invoice));
 	}
 
 	@Test
 	public void purchaseControlDirectoryKnowsEachCompanysAccountsAndKeepsThePurchaseControls() throws Exception {
 		GetPurchaseControlSuppliersByCompanyRequest byCompany = new GetPurchaseControlSuppliersByCompanyRequest();
 		byCompany.setCompany("http://www.nedbank.com");
-		PurchaseControlDirectory directory = wired(PurchaseControlDirectory.class, d -> d.getPurchaseControlSuppliersByCompany(byCompany));
+		PurchaseControlDirectory directory = backEnd.wired(PurchaseControlDirectory.class, d -> d.getPurchaseControlSuppliersByCompany(byCompany));
 		List<String> accounts = new ArrayList<String>();
 		for (PurchaseControlSupplierInfo info : directory.getPurchaseControlSuppliersByCompany(byCompany).getPurchaseControlSuppliersInfo()) {
 			accounts.add(info.getAccountName());
@@ -216,24 +177,16 @@ public class PersistenceAndDirectoryProxiesJobTest {
 				directory.retrievePurchaseControlConfirmationWithUri(withUri).getPurchaseControlConfirmation().getUri());
 
 		forInvoice.setInvoice("urn:invoice:unknown");
-		try {
-			directory.retrievePurchaseControlConfirmationForInvoice(forInvoice);
-			fail();
-		} catch (com.dortanex.transit._2008a.purchase.control.directory.servicesoap.NoSuchInvoice expected) {
-		}
+		BackEnd.expectFault(com.dortanex.transit._2008a.purchase.control.directory.servicesoap.NoSuchInvoice.class, () -> directory.retrievePurchaseControlConfirmationForInvoice(forInvoice));
 		withUri.setUri("urn:purchase-control:unknown");
-		try {
-			directory.retrievePurchaseControlConfirmationWithUri(withUri);
-			fail();
-		} catch (NoPurchaseControlConfirmationForUri expected) {
-		}
+		BackEnd.expectFault(NoPurchaseControlConfirmationForUri.class, () -> directory.retrievePurchaseControlConfirmationWithUri(withUri));
 	}
 
 	@Test
 	public void serviceProviderDirectoryFindsProvidersByUriAndName() throws Exception {
 		ServiceProviderInformationRequest byUri = new ServiceProviderInformationRequest();
 		byUri.setUri("http://www.harbour-hotels.example");
-		ServiceProviderDirectory directory = wired(ServiceProviderDirectory.class, d -> d.getServiceProviderInformation(byUri));
+		ServiceProviderDirectory directory = backEnd.wired(ServiceProviderDirectory.class, d -> d.getServiceProviderInformation(byUri));
 		assertEquals("Harbour Hotels", directory.getServiceProviderInformation(byUri).getServiceProviderInfo().getName());
 		byUri.setUri("http://www.unknown.example");
 		assertNull(directory.getServiceProviderInformation(byUri).getServiceProviderInfo());

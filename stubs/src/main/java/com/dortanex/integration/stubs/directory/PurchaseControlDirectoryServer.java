@@ -6,7 +6,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import javax.jws.WebService;
 
-import com.dortanex.integration.stubs.persistence.BookingStoreServer;
+import com.dortanex.integration.stubs.Data;
 import com.dortanex.transit._2008a.purchase.control.PurchaseControlConfirmation;
 import com.dortanex.transit._2008a.purchase.control.PurchaseControlResult;
 import com.dortanex.transit._2008a.purchase.control.directory.GetPurchaseControlSuppliersByCompanyRequest;
@@ -35,7 +35,7 @@ import com.dortanex.transit._2008a.purchase.control.directory.servicesoap.Purcha
 		endpointInterface = "com.dortanex.transit._2008a.purchase.control.directory.servicesoap.PurchaseControlDirectory")
 public class PurchaseControlDirectoryServer implements PurchaseControlDirectory {
 
-	private final Properties accounts = BookingStoreServer.load("/data/purchase-control-suppliers.xml");
+	private final Properties accounts = Data.properties("/data/purchase-control-suppliers.xml");
 	private final Map<String, PurchaseControlResult> byInvoice = new ConcurrentHashMap<String, PurchaseControlResult>();
 	private final Map<String, PurchaseControlResult> byUri = new ConcurrentHashMap<String, PurchaseControlResult>();
 

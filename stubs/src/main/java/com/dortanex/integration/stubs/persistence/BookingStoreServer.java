@@ -1,11 +1,10 @@
 package com.dortanex.integration.stubs.persistence;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.Properties;
 
 import javax.jws.WebService;
 
+import com.dortanex.integration.stubs.Data;
 import com.dortanex.transit._2008a.booking.store.FindCredentialIdForBookingRequest;
 import com.dortanex.transit._2008a.booking.store.FindCredentialIdForBookingResponse;
 import com.dortanex.transit._2008a.booking.store.FindCredentialIdForInvoiceRequest;
@@ -22,8 +21,8 @@ import com.dortanex.transit._2008a.booking.storesoap.InvoiceDoesNotExist;
 		portName = "SOAP", endpointInterface = "com.dortanex.transit._2008a.booking.storesoap.BookingStore")
 public class BookingStoreServer implements BookingStore {
 
-	private final Properties bookings = load("/data/booking-credentials.xml");
-	private final Properties invoices = load("/data/invoice-credentials.xml");
+	private final Properties bookings = Data.properties("/data/booking-credentials.xml");
+	private final Properties invoices = Data.properties("/data/invoice-credentials.xml");
 
 	@Override
 	public FindCredentialIdForBookingResponse findCredentialIdForBooking(FindCredentialIdForBookingRequest request)
@@ -49,15 +48,5 @@ public class BookingStoreServer implements BookingStore {
 		FindCredentialIdForInvoiceResponse response = new FindCredentialIdForInvoiceResponse();
 		response.setCredentialId(credentialId);
 		return response;
-	}
-
-	public static Properties load(String resource) {
-		Properties properties = new Properties();
-		try (InputStream in = BookingStoreServer.class.getResourceAsStream(resource)) {
-			properties.loadFromXML(in);
-		} catch (IOException e) {
-			throw new IllegalStateException("Cannot read " + resource, e);
-		}
-		return properties;
 	}
 }

@@ -57,16 +57,14 @@ public class ItineraryEventFilterAdminProxy implements ItineraryEventFilterAdmin
         setDelegate(srv.getPort(new QName("http://impl.filter.event.itinerary.trip.dortanex.com/","ItineraryEventFilterAdminImplPort"), ItineraryEventFilterAdmin.class));
     }
 
-    // Not forwarded to the delegate; always returns null.
     @Override
     public SubscribeTripToItineraryDestinationResponse subscribeTripToItineraryDestination(SubscribeTripToItineraryDestinationRequest request) throws DuplicateSubscriptionException {
-        return null;
+        return getNonNullDelegate().subscribeTripToItineraryDestination(request);
     }
 
-    // Not forwarded to the delegate; always returns null.
     @Override
     public UnSubscribeTripToItineraryDestinationResponse unSubscribeTripToItineraryDestination(UnSubscribeTripToItineraryDestinationRequest request) {
-        return null;
+        return getNonNullDelegate().unSubscribeTripToItineraryDestination(request);
     }
     
     /**

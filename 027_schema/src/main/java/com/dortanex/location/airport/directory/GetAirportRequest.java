@@ -1,0 +1,21 @@
+package com.dortanex.location.airport.directory;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlType
+@XmlAccessorType(XmlAccessType.FIELD)
+public class GetAirportRequest {
+
+	private String iataCode;
+
+	public String getIataCode() {
+		return iataCode;
+	}
+
+	public void setIataCode(String iataCode) {
+		this.iataCode = iataCode;
+	}
+
+}
