@@ -75,6 +75,8 @@ public class ConfigurationTest {
 		ConfigurationUtility utility = ConfigurationUtility.configure(this).usingValues(values("http://a", 1)).runningTasksFrom(failing)
 				.retryOnFailureEvery("PT0.05S").start();
 		assertEquals("http://a 1", failing.calls.poll(5, TimeUnit.SECONDS));
+		// a retry has run, so the utility holds the task's handle when it is stopped
+		assertEquals("http://a 1", failing.calls.poll(5, TimeUnit.SECONDS));
 		utility.stop();
 		Thread.sleep(200);
 		failing.calls.clear();
