@@ -1,5 +1,8 @@
 package com.dortanex.serviceprovider.directory;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlType;
@@ -8,14 +11,13 @@ import javax.xml.bind.annotation.XmlType;
 @XmlAccessorType(XmlAccessType.FIELD)
 public class ServiceProviderInformationRequest {
 
-	private String uri;
+	private List<String> uri;
 
-	public String getUri() {
+	public List<String> getUri() {
+		if (uri == null) {
+			uri = new ArrayList<String>();
+		}
 		return uri;
-	}
-
-	public void setUri(String uri) {
-		this.uri = uri;
 	}
 
 }

@@ -1,5 +1,8 @@
 package com.dortanex.serviceprovider.directory;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlType;
@@ -8,14 +11,13 @@ import javax.xml.bind.annotation.XmlType;
 @XmlAccessorType(XmlAccessType.FIELD)
 public class ServiceProviderInformationResponse {
 
-	private ServiceProviderInfo serviceProviderInfo;
+	private List<ServiceProviderInfo> serviceProviderInfo;
 
-	public ServiceProviderInfo getServiceProviderInfo() {
+	public List<ServiceProviderInfo> getServiceProviderInfo() {
+		if (serviceProviderInfo == null) {
+			serviceProviderInfo = new ArrayList<ServiceProviderInfo>();
+		}
 		return serviceProviderInfo;
-	}
-
-	public void setServiceProviderInfo(ServiceProviderInfo serviceProviderInfo) {
-		this.serviceProviderInfo = serviceProviderInfo;
 	}
 
 }

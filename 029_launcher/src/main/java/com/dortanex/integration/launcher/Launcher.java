@@ -148,7 +148,7 @@ public class Launcher {
 		}
 	}
 
-	static Hashtable<String, Object> read(File file) throws IOException {
+	public static Hashtable<String, Object> read(File file) throws IOException {
 		Properties properties = new Properties();
 		try (Reader reader = new InputStreamReader(new FileInputStream(file), "UTF-8")) {
 			properties.load(reader);

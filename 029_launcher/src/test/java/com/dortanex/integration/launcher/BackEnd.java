@@ -10,6 +10,8 @@ import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Hashtable;
+import java.util.Map;
 
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBElement;
@@ -19,6 +21,8 @@ import javax.xml.transform.dom.DOMResult;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.ServiceReference;
 import org.osgi.framework.launch.Framework;
+import org.osgi.service.cm.Configuration;
+import org.osgi.service.cm.ConfigurationAdmin;
 
 /**
  * The back end as the launcher starts it, with the bundles the build copied to target/bundles and the
@@ -30,10 +34,12 @@ class BackEnd {
 
 	private final Launcher launcher;
 	private final String address;
+	private final File folder;
 	private Framework framework;
 
 	private BackEnd(String address, File folder) {
 		this.address = address;
+		this.folder = folder;
 		this.launcher = new Launcher(new File("target/bundles"), new File(folder, "conf"), new File(folder, "felix-cache"), address);
 	}
 
@@ -133,6 +139,26 @@ class BackEnd {
 				throw cause;
 			}
 		});
+	}
+
+	/**
+	 * Hands the component the configuration values through Configuration Admin, as the launcher does; null
+	 * deletes its configuration.
+	 */
+	void configure(String pid, Map<String, Object> values) throws Exception {
+		BundleContext context = framework.getBundleContext();
+		ConfigurationAdmin configurationAdmin = context.getService(context.getServiceReference(ConfigurationAdmin.class));
+		Configuration configuration = configurationAdmin.getConfiguration(pid, "?");
+		if (values == null) {
+			configuration.delete();
+		} else {
+			configuration.update(new Hashtable<String, Object>(values));
+		}
+	}
+
+	/** Gives the component back the configuration of its file in the launcher's conf folder. */
+	void restore(String pid) throws Exception {
+		configure(pid, Launcher.read(new File(folder, "conf/" + pid + ".cfg")));
 	}
 
 	interface Call<T> {

@@ -2,7 +2,6 @@ package com.dortanex.integration.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import java.util.ArrayList;
@@ -185,11 +184,12 @@ public class PersistenceAndDirectoryProxiesJobTest {
 	@Test
 	public void serviceProviderDirectoryFindsProvidersByUriAndName() throws Exception {
 		ServiceProviderInformationRequest byUri = new ServiceProviderInformationRequest();
-		byUri.setUri("http://www.harbour-hotels.example");
+		byUri.getUri().add("http://www.harbour-hotels.example");
+		byUri.getUri().add("http://www.unknown.example");
 		ServiceProviderDirectory directory = backEnd.wired(ServiceProviderDirectory.class, d -> d.getServiceProviderInformation(byUri));
-		assertEquals("Harbour Hotels", directory.getServiceProviderInformation(byUri).getServiceProviderInfo().getName());
-		byUri.setUri("http://www.unknown.example");
-		assertNull(directory.getServiceProviderInformation(byUri).getServiceProviderInfo());
+		List<ServiceProviderInfo> known = directory.getServiceProviderInformation(byUri).getServiceProviderInfo();
+		assertEquals(1, known.size());
+		assertEquals("Harbour Hotels", known.get(0).getName());
 
 		SearchServiceProviderByNameRequest byName = new SearchServiceProviderByNameRequest();
 		byName.setName("lodge");

@@ -18,6 +18,7 @@ public class Flight extends BaseService {
 
 	private static final long serialVersionUID = 1L;
 
+	private String number;
 	private Airport from;
 
 	private Airport to;
@@ -25,6 +26,14 @@ public class Flight extends BaseService {
 	private List<Airport> via = new ArrayList<Airport>();
 
 	private List<SeatConfiguration> seat = new ArrayList<SeatConfiguration>();
+
+	public String getNumber() {
+		return number;
+	}
+
+	public void setNumber(String number) {
+		this.number = number;
+	}
 
 	public Airport getFrom() {
 		return from;

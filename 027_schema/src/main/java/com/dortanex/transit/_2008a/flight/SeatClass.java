@@ -16,6 +16,7 @@ public class SeatClass implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	private IndustrySeatClass industryClass;
+	private String providerSpecificClass;
 
 	public IndustrySeatClass getIndustryClass() {
 		return industryClass;
@@ -23,6 +24,14 @@ public class SeatClass implements Serializable {
 
 	public void setIndustryClass(IndustrySeatClass industryClass) {
 		this.industryClass = industryClass;
+	}
+
+	public String getProviderSpecificClass() {
+		return providerSpecificClass;
+	}
+
+	public void setProviderSpecificClass(String providerSpecificClass) {
+		this.providerSpecificClass = providerSpecificClass;
 	}
 
 }

@@ -28,8 +28,8 @@ public class ServiceProviderDirectoryServer implements ServiceProviderDirectory 
 	public ServiceProviderInformationResponse getServiceProviderInformation(ServiceProviderInformationRequest request) {
 		ServiceProviderInformationResponse response = new ServiceProviderInformationResponse();
 		for (ServiceProviderInfo info : providers.getServiceProviderInfo()) {
-			if (info.getServiceProvider().equals(request.getUri())) {
-				response.setServiceProviderInfo(info);
+			if (request.getUri().contains(info.getServiceProvider())) {
+				response.getServiceProviderInfo().add(info);
 			}
 		}
 		return response;

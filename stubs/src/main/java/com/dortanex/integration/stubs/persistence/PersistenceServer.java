@@ -4,7 +4,9 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.jws.WebService;
+import javax.xml.bind.JAXBElement;
 
+import com.dortanex.transit._2008a.Service;
 import com.dortanex.transit._2008a.availability.Quote;
 import com.dortanex.transit._2008a.availability.QuoteResponse;
 import com.dortanex.transit._2008a.booking.BookingConfirmation;
@@ -37,7 +39,8 @@ import com.dortanex.transit._2008a.persistencesoap.QuoteResponseNotFound;
 
 /**
  * Stand-in for the persistence server, another system's SOAP service: keeps in memory the quote responses
- * and booking confirmations it is given, and answers the retrieve operations from them.
+ * and booking confirmations it is given, and answers the retrieve operations from them (quotes with the
+ * services they price).
  */
 @WebService(targetNamespace = "http://dortanex.com/transIT/2008A/persistencesoap", serviceName = "PersistenceService",
 		portName = "SOAP", endpointInterface = "com.dortanex.transit._2008a.persistencesoap.Persistence")
@@ -68,6 +71,9 @@ public class PersistenceServer implements Persistence {
 				throw new QuoteNotFound("No quote " + id, new com.dortanex.transit._2008a.persistence.QuoteNotFound());
 			}
 			response.getQuote().add(quote);
+			for (JAXBElement<Object> service : quote.getService()) {
+				response.getService().add((Service) service.getValue());
+			}
 		}
 		return response;
 	}

@@ -1,0 +1,30 @@
+package com.dortanex.transit._2008a;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlType
+@XmlAccessorType(XmlAccessType.FIELD)
+public class Rating {
+
+	private String ratingScheme;
+	private String value;
+
+	public String getRatingScheme() {
+		return ratingScheme;
+	}
+
+	public void setRatingScheme(String ratingScheme) {
+		this.ratingScheme = ratingScheme;
+	}
+
+	public String getValue() {
+		return value;
+	}
+
+	public void setValue(String value) {
+		this.value = value;
+	}
+
+}
