@@ -152,7 +152,7 @@ public class AvailabilityJobTest {
 		assertEquals("[" + HOTEL_BEDS + " null, " + SKYLINK + " SkyLink Air]", suppliers.toString());
 	}
 
-	private static void awaitSuppliers(int count) throws Exception {
+	static void awaitSuppliers(int count) throws Exception {
 		for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; Thread.sleep(200)) {
 			if (broker.getAvailableSuppliers(new GetAvailableSuppliersRequest()).getSupplierInfo().size() == count) {
 				return;
@@ -162,7 +162,7 @@ public class AvailabilityJobTest {
 	}
 
 	/** A flight from Johannesburg to Cape Town arriving within four hours, and a three-night stay. */
-	private static QuoteRequest request(String company) throws Exception {
+	static QuoteRequest request(String company) throws Exception {
 		Flight flight = new Flight();
 		flight.setFrom(new Airport());
 		flight.getFrom().setIataCode("JNB");
@@ -184,7 +184,7 @@ public class AvailabilityJobTest {
 		return request;
 	}
 
-	private static BoundedTimeFrame timeFrame(long commence, long complete) throws Exception {
+	static BoundedTimeFrame timeFrame(long commence, long complete) throws Exception {
 		BoundedTimeFrame timeFrame = new BoundedTimeFrame();
 		timeFrame.setCommence(new DateTimePoint());
 		((DateTimePoint) timeFrame.getCommence()).setDateTime(DatatypeFactory.newInstance().newXMLGregorianCalendar(dateTime(commence)));
@@ -199,7 +199,7 @@ public class AvailabilityJobTest {
 		return DatatypeFactory.newInstance().newXMLGregorianCalendar(calendar).toXMLFormat().replace(".000", "");
 	}
 
-	private static ServiceAvailabilityGroup group(QuoteResponse response, Class<?> type) {
+	static ServiceAvailabilityGroup group(QuoteResponse response, Class<?> type) {
 		for (ServiceAvailabilityGroup group : response.getAvailability()) {
 			if (type.isInstance(group.getRequested())) {
 				return group;
@@ -208,7 +208,7 @@ public class AvailabilityJobTest {
 		throw new AssertionError("No group for a " + type.getSimpleName());
 	}
 
-	private static Quote quoteOf(QuoteResponse response, com.dortanex.transit._2008a.Service service) {
+	static Quote quoteOf(QuoteResponse response, com.dortanex.transit._2008a.Service service) {
 		for (Quote quote : response.getQuote()) {
 			for (JAXBElement<Object> quoted : quote.getService()) {
 				if (quoted.getValue() == service) {

@@ -19,11 +19,13 @@ import com.dortanex.transit._2008a.availability.QuoteResponse;
 import com.dortanex.transit._2008a.booking.BookingConfirmation;
 import com.dortanex.transit._2008a.booking.BookingResponse;
 import com.dortanex.transit._2008a.booking.Invoice;
+import com.dortanex.transit._2008a.booking.SettlementStatus;
 import com.dortanex.transit._2008a.booking.store.FindCredentialIdForBookingRequest;
 import com.dortanex.transit._2008a.booking.store.FindCredentialIdForInvoiceRequest;
 import com.dortanex.transit._2008a.booking.storesoap.BookingDoesNotExist;
 import com.dortanex.transit._2008a.booking.storesoap.BookingStore;
 import com.dortanex.transit._2008a.booking.storesoap.InvoiceDoesNotExist;
+import com.dortanex.transit._2008a.cancellation.CancellationConfirmation;
 import com.dortanex.transit._2008a.persistence.PersistBookingRequest;
 import com.dortanex.transit._2008a.persistence.PersistCancellationRequest;
 import com.dortanex.transit._2008a.persistence.PersistModifiedBookingRequest;
@@ -48,6 +50,8 @@ import com.dortanex.transit._2008a.purchase.control.directory.RetrievePurchaseCo
 import com.dortanex.transit._2008a.purchase.control.directory.RetrievePurchaseControlConfirmationWithUriRequest;
 import com.dortanex.transit._2008a.purchase.control.directory.servicesoap.NoPurchaseControlConfirmationForUri;
 import com.dortanex.transit._2008a.purchase.control.directory.servicesoap.PurchaseControlDirectory;
+import com.dortanex.transit._2008a.settlement.PaymentResponse;
+import com.dortanex.transit._2008a.settlement.Receipt;
 
 /**
  * The persistence, booking store and directory proxies registered in the running back end, each calling
@@ -104,8 +108,18 @@ public class PersistenceAndDirectoryProxiesJobTest {
 		assertEquals("urn:booking:1", persistence.retrieveBookingConfirmationForInvoice(forInvoice).getBookingConfirmation().getUri());
 
 		assertNotNull(persistence.persistModification(new PersistModifiedBookingRequest()));
-		assertNotNull(persistence.persistPaymentResponse(new PersistPaymentResponseRequest()));
-		assertNotNull(persistence.persistCancellation(new PersistCancellationRequest()));
+		PersistPaymentResponseRequest paid = new PersistPaymentResponseRequest();
+		paid.setPaymentResponse(new PaymentResponse());
+		Receipt receipt = new Receipt();
+		receipt.setInvoice("urn:invoice:1");
+		paid.getPaymentResponse().getResult().add(receipt);
+		persistence.persistPaymentResponse(paid);
+		assertEquals(SettlementStatus.SETTLED, persistence.retrieveInvoices(retrieveInvoices).getInvoice().get(0).getSettlementStatus());
+		PersistCancellationRequest cancelled = new PersistCancellationRequest();
+		cancelled.setCancelResult(new CancellationConfirmation());
+		cancelled.getCancelResult().setBooking("urn:booking:1");
+		persistence.persistCancellation(cancelled);
+		BackEnd.expectFault(BookingConfirmationNotFound.class, () -> persistence.retrieveBookingConfirmation(retrieveBooking));
 	}
 
 	@Test

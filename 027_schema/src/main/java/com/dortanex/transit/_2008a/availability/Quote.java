@@ -10,6 +10,7 @@ import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElementRef;
 import javax.xml.bind.annotation.XmlID;
 import javax.xml.bind.annotation.XmlType;
+import javax.xml.datatype.XMLGregorianCalendar;
 
 import com.dortanex.transit._2008a.payment.CostComponent;
 
@@ -31,6 +32,7 @@ public class Quote implements Serializable {
 	private List<String> bookVia;
 	private List<CostComponent> costComponent;
 	private RateSource rateSource;
+	private XMLGregorianCalendar expiry;
 
 	public String getId() {
 		return id;
@@ -76,6 +78,15 @@ public class Quote implements Serializable {
 
 	public void setRateSource(RateSource rateSource) {
 		this.rateSource = rateSource;
+	}
+
+	/** Until when the quote can be booked. */
+	public XMLGregorianCalendar getExpiry() {
+		return expiry;
+	}
+
+	public void setExpiry(XMLGregorianCalendar expiry) {
+		this.expiry = expiry;
 	}
 
 }

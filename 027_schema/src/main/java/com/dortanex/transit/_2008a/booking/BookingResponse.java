@@ -11,7 +11,16 @@ import javax.xml.bind.annotation.XmlType;
 @XmlAccessorType(XmlAccessType.FIELD)
 public class BookingResponse {
 
+	private String reference;
 	private List<BookingResult> confirmation;
+
+	public String getReference() {
+		return reference;
+	}
+
+	public void setReference(String reference) {
+		this.reference = reference;
+	}
 
 	public List<BookingResult> getConfirmation() {
 		if (confirmation == null) {

@@ -10,11 +10,12 @@ import javax.xml.bind.annotation.XmlType;
 
 @XmlType
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlSeeAlso({BookingConfirmation.class})
+@XmlSeeAlso({BookingConfirmation.class, BookingException.class})
 public abstract class BookingResult {
 
 	private String uri;
 	private List<String> bookedQuote;
+	private String travelArranger;
 
 	public String getUri() {
 		return uri;
@@ -29,6 +30,14 @@ public abstract class BookingResult {
 			bookedQuote = new ArrayList<String>();
 		}
 		return bookedQuote;
+	}
+
+	public String getTravelArranger() {
+		return travelArranger;
+	}
+
+	public void setTravelArranger(String travelArranger) {
+		this.travelArranger = travelArranger;
 	}
 
 }

@@ -13,7 +13,8 @@ public class TransITJAXBContext {
 	public static synchronized JAXBContext getContext() {
 		if (context == null) {
 			try {
-				context = JAXBContext.newInstance(com.dortanex.transit._2008a.availability.ObjectFactory.class);
+				context = JAXBContext.newInstance(com.dortanex.transit._2008a.availability.ObjectFactory.class,
+						com.dortanex.transit._2008a.settlement.ObjectFactory.class);
 			} catch (JAXBException e) {
 				throw new IllegalStateException("The TransIT types do not make a JAXB context", e);
 			}

@@ -9,7 +9,7 @@ import javax.xml.bind.annotation.XmlType;
 
 @XmlType
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlSeeAlso({DateTimePoint.class})
+@XmlSeeAlso({DateTimePoint.class, DatePoint.class})
 public abstract class TimePoint implements Serializable {
 
 	private static final long serialVersionUID = 1L;

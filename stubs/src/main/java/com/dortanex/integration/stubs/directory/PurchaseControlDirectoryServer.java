@@ -7,6 +7,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import javax.jws.WebService;
 
 import com.dortanex.integration.stubs.Data;
+import com.dortanex.transit._2008a.purchase.control.ModificationConfirmation;
 import com.dortanex.transit._2008a.purchase.control.PurchaseControlConfirmation;
 import com.dortanex.transit._2008a.purchase.control.PurchaseControlResult;
 import com.dortanex.transit._2008a.purchase.control.directory.GetPurchaseControlSuppliersByCompanyRequest;
@@ -28,7 +29,8 @@ import com.dortanex.transit._2008a.purchase.control.directory.servicesoap.Purcha
 /**
  * Stand-in for the purchase control directory server, another system's SOAP service: the purchase control
  * accounts of each company come from data/purchase-control-suppliers.xml (company, then its account names
- * separated by commas); the purchase control results it is given are kept in memory by invoice and URI.
+ * separated by commas); the purchase control results it is given (a modification's modified control) are kept
+ * in memory by invoice and URI.
  */
 @WebService(targetNamespace = "http://dortanex.com/transIT/2008A/purchase/control/directory/servicesoap",
 		serviceName = "PurchaseControlDirectoryService", portName = "PurchaseControlDirectorySOAP",
@@ -68,8 +70,13 @@ public class PurchaseControlDirectoryServer implements PurchaseControlDirectory 
 	@Override
 	public PersistPurchaseControlResponse persistPurchaseControl(PersistPurchaseControlRequest request) {
 		PurchaseControlResult result = request.getPurchaseControlResult();
+		if (request.getPurchaseControlModifyResult() instanceof ModificationConfirmation) {
+			result = ((ModificationConfirmation) request.getPurchaseControlModifyResult()).getModified();
+		}
 		if (result != null) {
-			byInvoice.put(request.getInvoice(), result);
+			if (request.getInvoice() != null) {
+				byInvoice.put(request.getInvoice(), result);
+			}
 			byUri.put(result.getUri(), result);
 		}
 		return new PersistPurchaseControlResponse();

@@ -11,6 +11,8 @@ import com.dortanex.transit._2008a.availability.Quote;
 import com.dortanex.transit._2008a.availability.QuoteResponse;
 import com.dortanex.transit._2008a.booking.BookingConfirmation;
 import com.dortanex.transit._2008a.booking.BookingResult;
+import com.dortanex.transit._2008a.booking.SettlementStatus;
+import com.dortanex.transit._2008a.cancellation.CancellationConfirmation;
 import com.dortanex.transit._2008a.persistence.PersistBookingRequest;
 import com.dortanex.transit._2008a.persistence.PersistBookingResponse;
 import com.dortanex.transit._2008a.persistence.PersistCancellationRequest;
@@ -32,6 +34,8 @@ import com.dortanex.transit._2008a.persistence.RetrieveInvoicesResponse;
 import com.dortanex.transit._2008a.persistence.RetrieveQuoteResponse;
 import com.dortanex.transit._2008a.persistence.RetrieveQuoteResponseRequest;
 import com.dortanex.transit._2008a.persistencesoap.BookingConfirmationNotFound;
+import com.dortanex.transit._2008a.settlement.PaymentResult;
+import com.dortanex.transit._2008a.settlement.Receipt;
 import com.dortanex.transit._2008a.persistencesoap.NoSuchInvoice;
 import com.dortanex.transit._2008a.persistencesoap.Persistence;
 import com.dortanex.transit._2008a.persistencesoap.QuoteNotFound;
@@ -40,7 +44,7 @@ import com.dortanex.transit._2008a.persistencesoap.QuoteResponseNotFound;
 /**
  * Stand-in for the persistence server, another system's SOAP service: keeps in memory the quote responses
  * and booking confirmations it is given, and answers the retrieve operations from them (quotes with the
- * services they price).
+ * services they price); a persisted receipt settles its invoice, a persisted cancellation removes its booking.
  */
 @WebService(targetNamespace = "http://dortanex.com/transIT/2008A/persistencesoap", serviceName = "PersistenceService",
 		portName = "SOAP", endpointInterface = "com.dortanex.transit._2008a.persistencesoap.Persistence")
@@ -111,11 +115,20 @@ public class PersistenceServer implements Persistence {
 
 	@Override
 	public PersistPaymentResponseResponse persistPaymentResponse(PersistPaymentResponseRequest request) {
+		for (PaymentResult result : request.getPaymentResponse().getResult()) {
+			BookingConfirmation confirmation = invoices.get(result.getInvoice());
+			if (result instanceof Receipt && confirmation != null) {
+				confirmation.getInvoice().setSettlementStatus(SettlementStatus.SETTLED);
+			}
+		}
 		return new PersistPaymentResponseResponse();
 	}
 
 	@Override
 	public PersistCancellationResponse persistCancellation(PersistCancellationRequest request) {
+		if (request.getCancelResult() instanceof CancellationConfirmation) {
+			bookings.remove(request.getCancelResult().getBooking());
+		}
 		return new PersistCancellationResponse();
 	}
 

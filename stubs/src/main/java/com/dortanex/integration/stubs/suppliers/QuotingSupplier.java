@@ -1,13 +1,19 @@
 package com.dortanex.integration.stubs.suppliers;
 
 import java.math.BigDecimal;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
+import javax.xml.bind.JAXBElement;
 import javax.xml.datatype.DatatypeConfigurationException;
 import javax.xml.datatype.DatatypeFactory;
 import javax.xml.datatype.XMLGregorianCalendar;
 
+import com.dortanex.transIT.tools.clock.ClockFactory;
+import com.dortanex.transIT.tools.util.SchemaDateTimeUtility;
 import com.dortanex.transit._2008a.Service;
 import com.dortanex.transit._2008a.availability.ObjectFactory;
 import com.dortanex.transit._2008a.availability.Quote;
@@ -15,9 +21,27 @@ import com.dortanex.transit._2008a.availability.QuoteResponse;
 import com.dortanex.transit._2008a.availability.RateSource;
 import com.dortanex.transit._2008a.availability.RateType;
 import com.dortanex.transit._2008a.availability.ServiceAvailabilityGroup;
+import com.dortanex.transit._2008a.booking.BookingConfirmation;
+import com.dortanex.transit._2008a.booking.BookingException;
+import com.dortanex.transit._2008a.booking.BookingInstruction;
+import com.dortanex.transit._2008a.booking.Invoice;
+import com.dortanex.transit._2008a.booking.SettlementStatus;
+import com.dortanex.transit._2008a.cancellation.CancellationConfirmation;
+import com.dortanex.transit._2008a.cancellation.CancellationException;
+import com.dortanex.transit._2008a.cancellation.CancellationInstruction;
 import com.dortanex.transit._2008a.companyserviceproviderprefs.ClientServiceProviderPreference;
 import com.dortanex.transit._2008a.payment.Cost;
 import com.dortanex.transit._2008a.payment.FixedCost;
+import com.dortanex.transit._2008a.settlement.PaymentException;
+import com.dortanex.transit._2008a.settlement.PaymentGroup;
+import com.dortanex.transit._2008a.settlement.PaymentInstruction;
+import com.dortanex.transit._2008a.settlement.Receipt;
+import com.dortanex.transit._2008a.suppliers.SupplierBookingRequest;
+import com.dortanex.transit._2008a.suppliers.SupplierBookingResponse;
+import com.dortanex.transit._2008a.suppliers.SupplierCancellationRequest;
+import com.dortanex.transit._2008a.suppliers.SupplierCancellationResponse;
+import com.dortanex.transit._2008a.suppliers.SupplierPaymentRequest;
+import com.dortanex.transit._2008a.suppliers.SupplierPaymentResponse;
 import com.dortanex.transit._2008a.suppliers.SupplierQuoteRequest;
 import com.dortanex.transit._2008a.suppliers.SupplierQuoteResponse;
 import com.dortanex.transit._2008a.supplierssoap.Supplier;
@@ -28,8 +52,10 @@ import com.dortanex.transit._2008a.time.DateTimePoint;
  * What the stand-in suppliers share: for each service the request requires, the supplier offers what it can
  * (its {@link #offer} rule) in a group for that service, each offer priced by a published-rate quote and, where
  * the client has a private rate with the offer's service provider (a "private-rate" preference), by a
- * private-rate quote 10% cheaper on a twin of the offer. Its supplier URI is its {@code service.vendor}; it
- * answers after {@code response.delay} milliseconds (0 if not set).
+ * private-rate quote 10% cheaper on a twin of the offer; a quote can be booked for 30 minutes. It books the
+ * quotes it gave (a confirmation with a reference and an invoice for each), cancels the bookings it made and
+ * takes payment of its unpaid invoices, in memory. Its supplier URI is its {@code service.vendor}; it answers after {@code response.delay} milliseconds
+ * (0 if not set).
  */
 public abstract class QuotingSupplier implements Supplier {
 
@@ -38,6 +64,9 @@ public abstract class QuotingSupplier implements Supplier {
 
 	private String vendor;
 	private long delay;
+	private final Map<String, Quote> quotes = new ConcurrentHashMap<String, Quote>();
+	private final Map<String, BookingConfirmation> bookings = new ConcurrentHashMap<String, BookingConfirmation>();
+	private final Map<String, Invoice> invoices = new ConcurrentHashMap<String, Invoice>();
 
 	public void activate(Map<String, Object> properties) {
 		vendor = (String) properties.get("service.vendor");
@@ -73,8 +102,91 @@ public abstract class QuotingSupplier implements Supplier {
 			}
 			quoteResponse.getAvailability().add(group);
 		}
+		for (Quote quote : quoteResponse.getQuote()) {
+			quotes.put(quote.getUri(), quote);
+		}
 		SupplierQuoteResponse response = new SupplierQuoteResponse();
 		response.setQuoteResponse(quoteResponse);
+		return response;
+	}
+
+	@Override
+	public SupplierBookingResponse book(SupplierBookingRequest request) {
+		SupplierBookingResponse response = new SupplierBookingResponse();
+		for (BookingInstruction instruction : request.getBookingInstruction()) {
+			Quote quote = quotes.get(instruction.getQuote());
+			if (quote == null) {
+				BookingException exception = new BookingException();
+				exception.getBookedQuote().add(instruction.getQuote());
+				exception.setDescription("No quote " + instruction.getQuote() + " from " + vendor);
+				response.getBookingResult().add(exception);
+				continue;
+			}
+			BookingConfirmation confirmation = new BookingConfirmation();
+			confirmation.setUri(vendor + "/booking/" + UUID.randomUUID());
+			confirmation.getBookedQuote().add(quote.getUri());
+			confirmation.setTravelArranger(instruction.getTravelArranger());
+			confirmation.setSupplierReference(UUID.randomUUID().toString().substring(0, 6).toUpperCase());
+			confirmation.getCancelVia().add(vendor);
+			for (JAXBElement<Object> service : quote.getService()) {
+				confirmation.getService().add((Service) service.getValue());
+			}
+			Invoice invoice = new Invoice();
+			invoice.setUri(vendor + "/invoice/" + UUID.randomUUID());
+			invoice.setSource(vendor);
+			invoice.setTotal((FixedCost) quote.getCostComponent().get(0));
+			invoice.setClientOrder(instruction.getOrder());
+			invoice.setSettlementStatus(SettlementStatus.UNSETTLED);
+			confirmation.setInvoice(invoice);
+			bookings.put(confirmation.getUri(), confirmation);
+			invoices.put(invoice.getUri(), invoice);
+			response.getBookingResult().add(confirmation);
+		}
+		return response;
+	}
+
+	@Override
+	public SupplierCancellationResponse cancel(SupplierCancellationRequest request) {
+		SupplierCancellationResponse response = new SupplierCancellationResponse();
+		for (CancellationInstruction instruction : request.getCancellationInstruction()) {
+			BookingConfirmation booking = bookings.remove(instruction.getBooking());
+			if (booking == null) {
+				CancellationException exception = new CancellationException();
+				exception.setBooking(instruction.getBooking());
+				exception.setDescription("No booking " + instruction.getBooking() + " with " + vendor);
+				response.getResult().add(exception);
+			} else {
+				CancellationConfirmation confirmation = new CancellationConfirmation();
+				confirmation.setBooking(booking.getUri());
+				confirmation.setSupplierReference(booking.getSupplierReference());
+				response.getResult().add(confirmation);
+			}
+		}
+		return response;
+	}
+
+	@Override
+	public SupplierPaymentResponse pay(SupplierPaymentRequest request) {
+		SupplierPaymentResponse response = new SupplierPaymentResponse();
+		for (PaymentGroup group : request.getPaymentGroup()) {
+			for (PaymentInstruction instruction : group.getPaymentInstruction()) {
+				Invoice invoice = invoices.get(instruction.getInvoice());
+				if (invoice == null || invoice.getSettlementStatus() == SettlementStatus.SETTLED) {
+					PaymentException exception = new PaymentException();
+					exception.setInvoice(instruction.getInvoice());
+					exception.setReference(vendor + "/payment/" + UUID.randomUUID());
+					exception.setDescription((invoice == null ? "No invoice " : "Already paid: ") + instruction.getInvoice());
+					response.getPaymentResults().add(exception);
+				} else {
+					invoice.setSettlementStatus(SettlementStatus.SETTLED);
+					Receipt receipt = new Receipt();
+					receipt.setUri(vendor + "/receipt/" + UUID.randomUUID());
+					receipt.setInvoice(invoice.getUri());
+					receipt.setPaidWith(group.getPaymentMechanism());
+					response.getPaymentResults().add(receipt);
+				}
+			}
+		}
 		return response;
 	}
 
@@ -109,6 +221,9 @@ public abstract class QuotingSupplier implements Supplier {
 		quote.setRateSource(new RateSource());
 		quote.getRateSource().setRateType(rateType);
 		quote.getRateSource().setRateCode(rateCode);
+		GregorianCalendar expiry = ClockFactory.getClock().getNow(GregorianCalendar.class);
+		expiry.add(Calendar.MINUTE, 30);
+		quote.setExpiry(SchemaDateTimeUtility.newXMLGregorianCalendar(expiry));
 		return quote;
 	}
 

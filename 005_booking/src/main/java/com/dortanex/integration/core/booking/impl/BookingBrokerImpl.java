@@ -192,6 +192,12 @@ public class BookingBrokerImpl implements BookingBroker {
 			// Rethrown as a new fault, so the original message and detail are replaced.
 			log(Level.WARNING, request, null, "Quote has expired", quoteExpiredException);
 			throw new QuoteHasExpired("Quote has expired", new com.dortanex.transit._2008a.booking.service.QuoteHasExpired());
+		} catch (SupplierMustBeProvided supplierMustBeProvided) {
+			log(Level.WARNING, request, null, "Supplier must be provided", supplierMustBeProvided);
+			throw supplierMustBeProvided;
+		} catch (SupplierMustBeAvailable supplierMustBeAvailable) {
+			log(Level.WARNING, request, null, "Supplier must be available", supplierMustBeAvailable);
+			throw supplierMustBeAvailable;
 		} catch (Exception e) {
 			log(Level.SEVERE, request, null, "Unexpected general error", e);
 			throw new RuntimeException(e);

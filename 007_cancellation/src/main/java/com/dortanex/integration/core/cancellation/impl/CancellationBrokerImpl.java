@@ -23,6 +23,7 @@ import com.dortanex.transit._2008a.supplierssoap.Supplier;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -55,12 +56,14 @@ public class CancellationBrokerImpl implements CancellationBroker {
         // getBookingConfirmations has already removed the unknown bookings from the request.
         Collection<GroupedCancellationInstruction> instructions = cancellationInstructionGrouper.group(request.getCancellationInstruction(), bookingConfirmationsMap);
         Collection<SupplierCancellationTask> tasks = new ArrayList<>();
+        List<Collection<CancellationInstruction>> taskInstructions = new ArrayList<>();
         for (GroupedCancellationInstruction gci : instructions) {
 
             // A supplier URI with no registered Supplier still yields one exception per booking,
             // so every booking gets a result.
             try {
                 tasks.add(new SupplierCancellationTask(getSupplier(gci.getSupplierURI()), gci.getCancellationInstructions(), request.getExisting(), persistenceRef.get(), purchaseControlRef.get(), purchaseControlDirectoryRef.get()));
+                taskInstructions.add(gci.getCancellationInstructions());
             } catch (NoSuchSupplierException e) {
                 for (CancellationInstruction cin : gci.getCancellationInstructions()) {
                     CancellationException ce = new CancellationException();
@@ -76,14 +79,14 @@ public class CancellationBrokerImpl implements CancellationBroker {
             // invokeAll waits up to supplierTimeout in total for all tasks, then cancels those not
             // done; the handles come back in task order.
             List<Future<SupplierCancellationTaskResult>> taskHandles = executorService.invokeAll(tasks, supplierTimeout, TimeUnit.MILLISECONDS);
+            Iterator<Collection<CancellationInstruction>> instructionIterator = taskInstructions.iterator();
             for (Future<SupplierCancellationTaskResult> taskHandle : taskHandles) {
+                Collection<CancellationInstruction> handleInstructions = instructionIterator.next();
                 try {
                     SupplierCancellationTaskResult taskResult = taskHandle.get();
                     response.getResult().addAll(taskResult.getCancellationResults());
                 } catch (ExecutionException ee) {
-                    // Calling get() again on a failed future throws the same ExecutionException,
-                    // which escapes to the outer catch and becomes a RuntimeException.
-                    response.getResult().addAll(generateCancellationExceptions(taskHandle.get().getCancellationInstructions(), "Cancellation failed: " + ee.getCause()));
+                    response.getResult().addAll(generateCancellationExceptions(handleInstructions, "Cancellation failed: " + ee.getCause()));
                 } catch (java.util.concurrent.CancellationException ce) {
                     // A timed-out task's bookings are unknown at this point, so this single
                     // exception carries no booking and covers the whole supplier group.

@@ -293,13 +293,14 @@ public class SubmitPaymentTask implements Callable<SupplierPaymentResponse> {
                     final PurchaseControlSupplierInfo purchaseControlSupplierInfo =
                             purchaseControlSuppliers.iterator().next();
 
-                    // A lookup failure comes back as null, so the instruction is then skipped with
-                    // no card and no exception.
+                    // An invoice with no purchase control yet gets one generated.
                     final PurchaseControlConfirmation purchaseControlConfirmation = findPurchaseControlConfirmation(invoice);
 
                     Card card = null;
                     if (purchaseControlConfirmation != null) {
                         card = handleModifyPurchaseControl(invoice, purchaseControlConfirmation, response);
+                    } else {
+                        card = handleGeneratePurchaseControl(paymentInstruction, invoice, response);
                     }
 
                     if (card != null) {

@@ -7,4 +7,15 @@ import javax.xml.bind.annotation.XmlType;
 @XmlType
 @XmlAccessorType(XmlAccessType.FIELD)
 public class PurchaseControlConfirmation extends PurchaseControlResult {
+
+	private PurchaseControl activated;
+
+	public PurchaseControl getActivated() {
+		return activated;
+	}
+
+	public void setActivated(PurchaseControl activated) {
+		this.activated = activated;
+	}
+
 }

@@ -7,7 +7,7 @@ import javax.xml.bind.annotation.XmlType;
 
 @XmlType
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlSeeAlso({PurchaseControlConfirmation.class})
+@XmlSeeAlso({PurchaseControlConfirmation.class, PurchaseControlException.class})
 public abstract class PurchaseControlResult {
 
 	private String uri;

@@ -15,6 +15,8 @@ import com.dortanex.xml.ws.confabulation.handlers.logging.LogMessage;
 import java.util.Map;
 import java.util.logging.Logger;
 
+import javax.jws.WebService;
+
 import org.osgi.service.component.ComponentContext;
 
 /**
@@ -22,6 +24,7 @@ import org.osgi.service.component.ComponentContext;
  * modified and deactivate, and binds or unbinds each referenced service through the set/unset and
  * add/remove pairs below.
  */
+@WebService(endpointInterface = "com.dortanex.transit._2008a.cancellation.servicesoap.CancellationBroker")
 public class Component extends CancellationBrokerImpl {
 
 	/**

@@ -12,6 +12,7 @@ public class PersistPurchaseControlRequest {
 
 	private String invoice;
 	private PurchaseControlResult purchaseControlResult;
+	private com.dortanex.transit._2008a.purchase.control.ModificationResult purchaseControlModifyResult;
 
 	public String getInvoice() {
 		return invoice;
@@ -27,6 +28,14 @@ public class PersistPurchaseControlRequest {
 
 	public void setPurchaseControlResult(PurchaseControlResult purchaseControlResult) {
 		this.purchaseControlResult = purchaseControlResult;
+	}
+
+	public com.dortanex.transit._2008a.purchase.control.ModificationResult getPurchaseControlModifyResult() {
+		return purchaseControlModifyResult;
+	}
+
+	public void setPurchaseControlModifyResult(com.dortanex.transit._2008a.purchase.control.ModificationResult purchaseControlModifyResult) {
+		this.purchaseControlModifyResult = purchaseControlModifyResult;
 	}
 
 }

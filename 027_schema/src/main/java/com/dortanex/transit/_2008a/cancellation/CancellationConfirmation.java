@@ -1,0 +1,10 @@
+package com.dortanex.transit._2008a.cancellation;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlType
+@XmlAccessorType(XmlAccessType.FIELD)
+public class CancellationConfirmation extends CancellationResult {
+}

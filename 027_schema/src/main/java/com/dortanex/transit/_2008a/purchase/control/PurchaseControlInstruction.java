@@ -1,0 +1,21 @@
+package com.dortanex.transit._2008a.purchase.control;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlType
+@XmlAccessorType(XmlAccessType.FIELD)
+public class PurchaseControlInstruction {
+
+	private PurchaseControl purchaseControl;
+
+	public PurchaseControl getPurchaseControl() {
+		return purchaseControl;
+	}
+
+	public void setPurchaseControl(PurchaseControl purchaseControl) {
+		this.purchaseControl = purchaseControl;
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.dortanex.transit._2008a.suppliers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+import com.dortanex.transit._2008a.cancellation.CancellationResult;
+
+@XmlType
+@XmlAccessorType(XmlAccessType.FIELD)
+public class SupplierCancellationResponse {
+
+	private List<CancellationResult> result;
+
+	public List<CancellationResult> getResult() {
+		if (result == null) {
+			result = new ArrayList<CancellationResult>();
+		}
+		return result;
+	}
+
+}
