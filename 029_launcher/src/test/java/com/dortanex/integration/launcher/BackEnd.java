@@ -55,7 +55,7 @@ class BackEnd {
 
 	/**
 	 * A back end at the given address whose configuration names the servers under {@code serversAddress}
-	 * where the launcher's conf names them under its default address.
+	 * where the launcher's conf names them under its default address, and keeps its files in its own folder.
 	 */
 	static BackEnd start(String address, String serversAddress) throws Exception {
 		File folder = new File("target/test-backends", address.replaceAll("\\W", ""));
@@ -64,11 +64,29 @@ class BackEnd {
 		for (File file : new File("conf").listFiles()) {
 			String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
 			Files.write(new File(conf, file.getName()).toPath(),
-					text.replace(Launcher.DEFAULT_ADDRESS, serversAddress).getBytes(StandardCharsets.UTF_8));
+					text.replace(Launcher.DEFAULT_ADDRESS, serversAddress).replace("029_launcher/target/", folder.getAbsolutePath() + "/")
+							.getBytes(StandardCharsets.UTF_8));
 		}
 		BackEnd backEnd = new BackEnd(address, folder);
 		backEnd.framework = backEnd.launcher.start();
 		return backEnd;
+	}
+
+	/** Stops this back end and starts it again at its address, on its folder: its configuration and stores. */
+	BackEnd restart() throws Exception {
+		stop();
+		BackEnd again = new BackEnd(address, folder);
+		again.framework = again.launcher.start();
+		return again;
+	}
+
+	String address() {
+		return address;
+	}
+
+	/** A file of the back end's folder. */
+	File file(String name) {
+		return new File(folder, name);
 	}
 
 	static String freeAddress() throws IOException {
@@ -156,7 +174,7 @@ class BackEnd {
 		}
 	}
 
-	/** Gives the component back the configuration of its file in the launcher's conf folder. */
+	/** Gives the component back the configuration of its file in the back end's conf folder. */
 	void restore(String pid) throws Exception {
 		configure(pid, Launcher.read(new File(folder, "conf/" + pid + ".cfg")));
 	}

@@ -29,7 +29,7 @@ import javax.jws.WebService;
  * OSGi component that wires the broker to its collaborators and also serves as the Destinations
  * lookup the delivery engine uses to resolve destination URIs to services.
  */
-@WebService
+@WebService(endpointInterface = "com.dortanex.transit._2014a.trip.events.service.soap.TripObserver")
 public class Component extends ItineraryPushBroker implements Destinations {
   /**
    * Shadows nothing in the superclass state; activate passes the configured value on through

@@ -203,7 +203,7 @@ public class QueueWorker implements Callable {
     
 
     /**
-     * Retry-after is given in seconds; for example a suggestion of 30 seconds gives 30000 ms.
+     * The fault's whole suggested retry-after duration, in milliseconds: PT1M gives 60000 ms.
      * Anything else uses the configured delay.
      */
     private long getSuggestedRetryDurationInMilliSeconds(Exception e) {
@@ -211,7 +211,7 @@ public class QueueWorker implements Callable {
         	Failure failure = (Failure)e;
         	
         	if (failure.getFaultInfo() != null && failure.getFaultInfo().getSuggestedRetryAfter()!=null )
-        		return failure.getFaultInfo().getSuggestedRetryAfter().getSeconds() * 1000;
+        		return failure.getFaultInfo().getSuggestedRetryAfter().getTimeInMillis(new Date(0));
         }
         return temporaryFailureRetryDelayMs;
     }

@@ -1,0 +1,9 @@
+package com.dortanex.communication.email;
+
+/**
+ * Sends mail; an OSGi service.
+ */
+public interface EmailSender {
+
+	void sendEmail(SendEmailRequest request) throws InvalidEmailException;
+}
