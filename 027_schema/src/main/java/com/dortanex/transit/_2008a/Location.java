@@ -19,6 +19,7 @@ public class Location implements Serializable {
 	private String uri;
 	private String name;
 	private String description;
+	private String operatedBy;
 	private List<Locator> locator;
 	private List<Region> region;
 
@@ -44,6 +45,15 @@ public class Location implements Serializable {
 
 	public void setDescription(String description) {
 		this.description = description;
+	}
+
+	/** The URI of who operates the place, e.g. a car hire company's depot. */
+	public String getOperatedBy() {
+		return operatedBy;
+	}
+
+	public void setOperatedBy(String operatedBy) {
+		this.operatedBy = operatedBy;
 	}
 
 	public List<Locator> getLocator() {

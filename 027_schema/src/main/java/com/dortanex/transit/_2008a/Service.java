@@ -26,6 +26,7 @@ public abstract class Service implements Serializable {
 	@XmlID
 	private String id;
 	private String uri;
+	private String serviceProviderConfirmationNumber;
 	private ServiceProvider serviceProvider;
 	private TimeFrame timeFrame;
 	private List<Rating> rating;
@@ -45,6 +46,10 @@ public abstract class Service implements Serializable {
 
 	public void setUri(String uri) {
 		this.uri = uri;
+	}
+
+	public String getServiceProviderConfirmationNumber() {
+		return serviceProviderConfirmationNumber;
 	}
 
 	public ServiceProvider getServiceProvider() {

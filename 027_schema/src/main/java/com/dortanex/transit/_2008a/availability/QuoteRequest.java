@@ -4,6 +4,8 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlType;
 
+import com.dortanex.transit._2008a.entities.Person;
+
 import com.dortanex.transit._2008a.TravelRequirement;
 
 @XmlType
@@ -12,7 +14,7 @@ public class QuoteRequest {
 
 	private String uri;
 	private String company;
-	private String travelArranger;
+	private Person travelArranger;
 	private TravelRequirement travel;
 
 	public String getUri() {
@@ -31,11 +33,11 @@ public class QuoteRequest {
 		this.company = company;
 	}
 
-	public String getTravelArranger() {
+	public Person getTravelArranger() {
 		return travelArranger;
 	}
 
-	public void setTravelArranger(String travelArranger) {
+	public void setTravelArranger(Person travelArranger) {
 		this.travelArranger = travelArranger;
 	}
 

@@ -7,6 +7,8 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlType;
 
+import com.dortanex.transit._2008a.entities.Person;
+
 import com.dortanex.transit._2008a.Service;
 import com.dortanex.transit._2008a.corporate.CostAllocation;
 import com.dortanex.transit._2008a.corporate.Order;
@@ -18,7 +20,7 @@ public class BookingInstruction {
 
 	private String quote;
 	private Order order;
-	private String travelArranger;
+	private Person travelArranger;
 	private CostAllocation costAllocation;
 	private PaymentMechanism guaranteeMechanism;
 	private List<Service> serviceInformation;
@@ -39,11 +41,11 @@ public class BookingInstruction {
 		this.order = order;
 	}
 
-	public String getTravelArranger() {
+	public Person getTravelArranger() {
 		return travelArranger;
 	}
 
-	public void setTravelArranger(String travelArranger) {
+	public void setTravelArranger(Person travelArranger) {
 		this.travelArranger = travelArranger;
 	}
 

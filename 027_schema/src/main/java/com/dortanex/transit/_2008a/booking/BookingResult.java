@@ -8,6 +8,8 @@ import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlSeeAlso;
 import javax.xml.bind.annotation.XmlType;
 
+import com.dortanex.transit._2008a.entities.Person;
+
 @XmlType
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlSeeAlso({BookingConfirmation.class, BookingException.class})
@@ -15,7 +17,7 @@ public abstract class BookingResult {
 
 	private String uri;
 	private List<String> bookedQuote;
-	private String travelArranger;
+	private Person travelArranger;
 
 	public String getUri() {
 		return uri;
@@ -32,11 +34,11 @@ public abstract class BookingResult {
 		return bookedQuote;
 	}
 
-	public String getTravelArranger() {
+	public Person getTravelArranger() {
 		return travelArranger;
 	}
 
-	public void setTravelArranger(String travelArranger) {
+	public void setTravelArranger(Person travelArranger) {
 		this.travelArranger = travelArranger;
 	}
 

@@ -5,7 +5,8 @@ import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlSeeAlso;
 import javax.xml.bind.annotation.XmlType;
 
-import com.dortanex.transit._2008a.TimeFrame;
+import com.dortanex.transit._2008a.time.BoundedTimeFrame;
+
 
 @XmlType
 @XmlAccessorType(XmlAccessType.FIELD)
@@ -18,7 +19,7 @@ public class Card extends PaymentMethod {
 	private String number;
 	private String seriesCode;
 	private String type;
-	private TimeFrame validityPeriod;
+	private BoundedTimeFrame validityPeriod;
 
 	public String getBrand() {
 		return brand;
@@ -68,11 +69,11 @@ public class Card extends PaymentMethod {
 		this.type = type;
 	}
 
-	public TimeFrame getValidityPeriod() {
+	public BoundedTimeFrame getValidityPeriod() {
 		return validityPeriod;
 	}
 
-	public void setValidityPeriod(TimeFrame validityPeriod) {
+	public void setValidityPeriod(BoundedTimeFrame validityPeriod) {
 		this.validityPeriod = validityPeriod;
 	}
 

@@ -21,6 +21,7 @@ import com.dortanex.transit._2008a.purchase.control.PurchaseControlConfirmation;
 import com.dortanex.transit._2008a.purchase.control.PurchaseControlInstruction;
 import com.dortanex.transit._2008a.purchase.control.servicesoap.PurchaseControl;
 import com.dortanex.transit._2008a.payment.VirtualCard;
+import com.dortanex.transit._2008a.time.BoundedTimeFrame;
 
 /**
  * Stand-in for the purchase control service, an OSGi service of another system: issues each purchase control it
@@ -42,7 +43,7 @@ public class PurchaseControlService implements PurchaseControl {
 			card.setType("virtual");
 			card.setIssuer("Purchase Control Bank");
 			card.setSeriesCode(String.valueOf(100 + random.nextInt(900)));
-			card.setValidityPeriod(instruction.getPurchaseControl().getPurchaseTimeFrame());
+			card.setValidityPeriod((BoundedTimeFrame) instruction.getPurchaseControl().getPurchaseTimeFrame());
 			instruction.getPurchaseControl().setConstrained(card);
 			PurchaseControlConfirmation confirmation = new PurchaseControlConfirmation();
 			confirmation.setUri("http://www.purchase-control.example/control/" + UUID.randomUUID());

@@ -24,7 +24,7 @@ import com.dortanex.itinerary.sync.UpdateBookingResponse;
 @SOAPBinding(parameterStyle = SOAPBinding.ParameterStyle.BARE)
 public interface ItineraryDestination {
 
-	CreateItineraryResponse createItinerary(CreateItineraryRequest createItineraryRequest) throws Failure;
+	CreateItineraryResponse createItinerary(CreateItineraryRequest createItineraryRequest) throws Failure, InsufficientInformation;
 
 	CreateBookingResponse createBooking(CreateBookingRequest createBookingRequest) throws Failure, NoSuchTrip;
 

@@ -216,9 +216,10 @@ public class RequestBuilder {
 	public static UniversalRecordModifyReq buildUpdateBookingRequest(UpdateBookingRequest updateBookingRequest, Quote bookedQuote, ParsedCredential parsedCredential, 
 			Service service, UniversalRecord universalRecord, AirportDirectory airportDirectory, VehicleHireDepots vehicleHireDepots){
 
-		// The destination booking id is expected to carry a 7-character prefix before the passive
-		// segment key; ids shorter than 7 characters throw StringIndexOutOfBoundsException.
-		String oldSegmentKey = updateBookingRequest.getDestinationBookingId().getId().substring(7);
+		// The destination booking id is "segmentKey,accountingKeys|generalKeys", as the create path
+		// writes it; the passive segment key is read the way the remove path reads it.
+		String oldSegmentKey = new CommonFunctions().getAssociatedKeys(updateBookingRequest.getDestinationBookingId().getId())
+				.get(CommonFunctions.BookingKeyType.PASSIVE_SEGMENT).get(0);
 		System.out.println("Old segment key: " + oldSegmentKey);
 		// The universal locator comes from the destination trip id here, not from the record's own
 		// locator code as in the create path.
@@ -258,9 +259,7 @@ public class RequestBuilder {
 		if(service instanceof Accomodation) {
 
 			PassiveHotelRequestBuilder passiveHotelRequestBuilder = new PassiveHotelRequestBuilder();
-			// The hotel builder here gets no airport directory or credential, unlike the create
-			// path.
-			PassiveHotelRequestBuilderRequest passiveHotelRequestBuilderRequest = new PassiveHotelRequestBuilderRequest(createBookingRequest, bookedQuote, service, universalRecord);				
+			PassiveHotelRequestBuilderRequest passiveHotelRequestBuilderRequest = new PassiveHotelRequestBuilderRequest(createBookingRequest, bookedQuote, service, universalRecord, airportDirectory, parsedCredential);				
 			PassiveHotelRequestBuilderResponse passiveHotelRequestBuilderResponse = passiveHotelRequestBuilder.createPassiveHotelRequest(passiveHotelRequestBuilderRequest);
 			passiveAdd = passiveHotelRequestBuilderResponse.getPassiveAdd();	
 

@@ -52,7 +52,7 @@ public class ResponseBuilder {
 
         RemoveBookingResponse removeBookingResponse = new RemoveBookingResponse();
 
-        return null;
+        return removeBookingResponse;
 
     }
 

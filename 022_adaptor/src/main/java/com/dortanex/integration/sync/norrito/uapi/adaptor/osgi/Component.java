@@ -157,7 +157,7 @@ public class Component extends AdaptorImpl {
         logger.fine("VehicleHireDepots service available");
         super.setVehicleHireDepots(vehicleHireDepots);
     }
-    public void unsetVehicleHireDepots() {
+    public void unsetVehicleHireDepots(VehicleHireDepots vehicleHireDepots) {
         logger.fine("VehicleHireDepots service no longer available");
         super.setVehicleHireDepots(null);
     }

@@ -1,0 +1,37 @@
+// Stand-in for a type of the Norrito Universal API (another vendor's API): only the members this project calls.
+package com.norrito.schema.common_v30_0;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType
+public class FormOfPayment implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private CreditCard creditCard;
+	private String key;
+	private String type;
+	private Boolean reusable;
+
+	public void setCreditCard(CreditCard value) {
+		this.creditCard = value;
+	}
+
+	public void setKey(String value) {
+		this.key = value;
+	}
+
+	public void setType(String value) {
+		this.type = value;
+	}
+
+	public void setReusable(Boolean value) {
+		this.reusable = value;
+	}
+
+}

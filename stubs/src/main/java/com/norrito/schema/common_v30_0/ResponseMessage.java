@@ -1,0 +1,37 @@
+// Stand-in for a type of the Norrito Universal API (another vendor's API): only the members this project calls.
+package com.norrito.schema.common_v30_0;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlType;
+import javax.xml.bind.annotation.XmlValue;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType
+public class ResponseMessage implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlValue
+	private String value;
+	@XmlAttribute(name = "Code")
+	private String code;
+	@XmlAttribute(name = "Type")
+	private String type;
+
+	public String getValue() {
+		return value;
+	}
+
+	public String getCode() {
+		return code;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+}

@@ -1,0 +1,31 @@
+// Stand-in for a type of the Norrito Universal API (another vendor's API): only the members this project calls.
+package com.norrito.schema.universal_v30_0;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlType;
+import javax.xml.bind.annotation.XmlValue;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType
+public class UniversalModifyCommandError implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	@XmlValue
+	private String value;
+	@XmlAttribute(name = "UniversalModifyCmdKey")
+	private String universalModifyCmdKey;
+
+	public String getValue() {
+		return value;
+	}
+
+	public String getUniversalModifyCmdKey() {
+		return universalModifyCmdKey;
+	}
+
+}

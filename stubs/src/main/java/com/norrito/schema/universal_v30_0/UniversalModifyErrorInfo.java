@@ -1,0 +1,35 @@
+// Stand-in for a type of the Norrito Universal API (another vendor's API): only the members this project calls.
+package com.norrito.schema.universal_v30_0;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+import com.norrito.schema.air_v30_0.AirSegmentError;
+import com.norrito.schema.common_v30_0.TypeErrorInfo;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType
+public class UniversalModifyErrorInfo extends TypeErrorInfo {
+
+	private List<UniversalModifyCommandError> universalModifyCommandError;
+	private List<AirSegmentError> airSegmentError;
+
+	public List<UniversalModifyCommandError> getUniversalModifyCommandError() {
+		if (universalModifyCommandError == null) {
+			universalModifyCommandError = new ArrayList<UniversalModifyCommandError>();
+		}
+		return this.universalModifyCommandError;
+	}
+
+	public List<AirSegmentError> getAirSegmentError() {
+		if (airSegmentError == null) {
+			airSegmentError = new ArrayList<AirSegmentError>();
+		}
+		return this.airSegmentError;
+	}
+
+}

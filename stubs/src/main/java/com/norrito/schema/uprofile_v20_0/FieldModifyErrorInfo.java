@@ -1,0 +1,13 @@
+// Stand-in for a type of the Norrito Universal API (another vendor's API): only the members this project calls.
+package com.norrito.schema.uprofile_v20_0;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+import com.norrito.schema.common_v30_0.TypeErrorInfo;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType
+public class FieldModifyErrorInfo extends TypeErrorInfo {
+}

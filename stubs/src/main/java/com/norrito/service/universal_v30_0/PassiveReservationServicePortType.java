@@ -1,0 +1,23 @@
+// Stand-in for a type of the Norrito Universal API (another vendor's API): only the members this project calls.
+package com.norrito.service.universal_v30_0;
+
+import javax.jws.WebMethod;
+import javax.jws.WebParam;
+import javax.jws.WebResult;
+import javax.jws.WebService;
+import javax.jws.soap.SOAPBinding;
+
+import com.norrito.schema.universal_v30_0.PassiveCreateReservationReq;
+import com.norrito.schema.universal_v30_0.PassiveCreateReservationRsp;
+
+@WebService(name = "PassiveReservationServicePortType", targetNamespace = "http://www.norrito.com/service/universal_v30_0")
+@SOAPBinding(parameterStyle = SOAPBinding.ParameterStyle.BARE)
+public interface PassiveReservationServicePortType {
+
+	@WebMethod
+	@WebResult(name = "PassiveCreateReservationRsp", targetNamespace = "http://www.norrito.com/schema/universal_v30_0", partName = "result")
+	PassiveCreateReservationRsp service(
+			@WebParam(name = "PassiveCreateReservationReq", targetNamespace = "http://www.norrito.com/schema/universal_v30_0", partName = "parameters") PassiveCreateReservationReq parameters)
+			throws PassiveFaultMessage;
+
+}
