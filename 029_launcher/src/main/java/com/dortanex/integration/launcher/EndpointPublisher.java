@@ -10,6 +10,7 @@ import java.util.logging.Logger;
 
 import javax.jws.WebService;
 import javax.xml.ws.Endpoint;
+import javax.xml.ws.WebServiceProvider;
 
 import org.osgi.framework.AllServiceListener;
 import org.osgi.framework.Bundle;
@@ -18,7 +19,7 @@ import org.osgi.framework.ServiceEvent;
 import org.osgi.framework.ServiceReference;
 
 /**
- * Publishes each component service whose class carries {@code @WebService} as a SOAP endpoint at the base
+ * Publishes each component service whose class carries {@code @WebService} or {@code @WebServiceProvider} as an endpoint at the base
  * address followed by the component's name, and takes the endpoint down when the service goes. It hears
  * of every service, including those whose interfaces the launcher's own class path also holds.
  */
@@ -55,7 +56,7 @@ class EndpointPublisher implements AllServiceListener {
 		if (service == null) {
 			return;
 		}
-		if (!service.getClass().isAnnotationPresent(WebService.class)) {
+		if (!service.getClass().isAnnotationPresent(WebService.class) && !service.getClass().isAnnotationPresent(WebServiceProvider.class)) {
 			context.ungetService(reference);
 			return;
 		}

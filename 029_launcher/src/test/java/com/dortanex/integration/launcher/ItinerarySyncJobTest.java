@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -130,15 +131,19 @@ public class ItinerarySyncJobTest {
 	}
 
 	private static long subscribedTrip(BackEnd backEnd) throws Exception {
+		return subscribedTrip(backEnd, DESTINATION);
+	}
+
+	static long subscribedTrip(BackEnd backEnd, String destination) throws Exception {
 		long trip = TRIPS.incrementAndGet();
 		SubscribeTripToItineraryDestinationRequest subscribe = new SubscribeTripToItineraryDestinationRequest();
 		subscribe.setTrip_id(trip);
-		subscribe.setItineraryDestination(DESTINATION);
+		subscribe.setItineraryDestination(destination);
 		backEnd.wired(ItineraryEventFilterAdmin.class, admin -> admin.subscribeTripToItineraryDestination(subscribe));
 		return trip;
 	}
 
-	private static TripObserver observer(BackEnd backEnd) throws Exception {
+	static TripObserver observer(BackEnd backEnd) throws Exception {
 		return Service.create(backEnd.awaitWsdl("ItineraryPushBroker"),
 				new QName("http://osgi.broker.sync.core.integration.dortanex.com/", "ComponentService")).getPort(TripObserver.class);
 	}
@@ -151,7 +156,7 @@ public class ItinerarySyncJobTest {
 		Thread.sleep(1000);
 	}
 
-	private static <T extends TravelArrangementEvent> T event(T event, long trip) {
+	static <T extends TravelArrangementEvent> T event(T event, long trip) {
 		event.setInternalTripId(roid(trip, "trip"));
 		return event;
 	}
@@ -161,7 +166,7 @@ public class ItinerarySyncJobTest {
 		return event;
 	}
 
-	private static RealmObjectIdentifier roid(long id, String type) {
+	static RealmObjectIdentifier roid(long id, String type) {
 		RealmObjectIdentifier roid = new RealmObjectIdentifier();
 		roid.setId(String.valueOf(id));
 		roid.setRealm(INTERNAL);
@@ -170,22 +175,31 @@ public class ItinerarySyncJobTest {
 	}
 
 	private static int linked(BackEnd backEnd, RealmObjectIdentifier id) throws Exception {
+		return linkedIds(backEnd, id, DESTINATION).size();
+	}
+
+	static List<RealmObjectIdentifier> linkedIds(BackEnd backEnd, RealmObjectIdentifier id, String realm) throws Exception {
 		GetLinkedIdsRequest request = new GetLinkedIdsRequest();
 		request.setId(id);
-		request.setRealm(DESTINATION);
-		return backEnd.wired(IdentifierMapping.class, m -> m.getLinkedIds(request)).getLinkedIds(request).getOtherId().size();
+		request.setRealm(realm);
+		return backEnd.wired(IdentifierMapping.class, m -> m.getLinkedIds(request)).getLinkedIds(request).getOtherId();
 	}
 
 	private static void awaitLinked(BackEnd backEnd, RealmObjectIdentifier id, boolean linked) throws Exception {
+		awaitLinked(backEnd, id, DESTINATION, linked);
+	}
+
+	static List<RealmObjectIdentifier> awaitLinked(BackEnd backEnd, RealmObjectIdentifier id, String realm, boolean linked) throws Exception {
 		for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; Thread.sleep(200)) {
-			if ((linked(backEnd, id) > 0) == linked) {
-				return;
+			List<RealmObjectIdentifier> ids = linkedIds(backEnd, id, realm);
+			if (ids.isEmpty() != linked) {
+				return ids;
 			}
 		}
 		throw new AssertionError(id.getId() + (linked ? " was not linked" : " is still linked"));
 	}
 
-	private static File awaitMail(BackEnd backEnd, String text) throws Exception {
+	static File awaitMail(BackEnd backEnd, String text) throws Exception {
 		for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; Thread.sleep(200)) {
 			File[] mails = backEnd.file("mail").listFiles();
 			for (File mail : mails == null ? new File[0] : mails) {

@@ -3,19 +3,17 @@ package com.norrito.service.gdsqueue_v30_0;
 
 import javax.xml.namespace.QName;
 import javax.xml.ws.Service;
-import javax.xml.ws.WebEndpoint;
-import javax.xml.ws.WebServiceClient;
 
-@WebServiceClient(name = "GdsQueueService", targetNamespace = "http://www.norrito.com/service/gdsqueue_v30_0")
 public class GdsQueueService extends Service {
 
 	public GdsQueueService() {
-		super(null, new QName("http://www.norrito.com/service/gdsqueue_v30_0", "GdsQueueService"));
+		super(GdsQueueService.class.getResource("/wsdl/GdsQueueService.wsdl"), new QName("http://www.norrito.com/service/gdsqueue_v30_0", "GdsQueueService"));
 	}
 
-	@WebEndpoint(name = "GdsQueuePlaceServicePort")
+	/** The caller sets the port's endpoint address. */
 	public GdsQueuePlaceServicePortType getGdsQueuePlaceServicePort() {
-		return getPort(GdsQueuePlaceServicePortType.class);
+		QName port = new QName("http://www.norrito.com/service/gdsqueue_v30_0", "GdsQueuePlaceServicePort");
+		return getPort(port, GdsQueuePlaceServicePortType.class);
 	}
 
 }

@@ -3,19 +3,17 @@ package com.norrito.service.universal_v30_0;
 
 import javax.xml.namespace.QName;
 import javax.xml.ws.Service;
-import javax.xml.ws.WebEndpoint;
-import javax.xml.ws.WebServiceClient;
 
-@WebServiceClient(name = "PassiveService", targetNamespace = "http://www.norrito.com/service/universal_v30_0")
 public class PassiveService extends Service {
 
 	public PassiveService() {
-		super(null, new QName("http://www.norrito.com/service/universal_v30_0", "PassiveService"));
+		super(PassiveService.class.getResource("/wsdl/PassiveService.wsdl"), new QName("http://www.norrito.com/service/universal_v30_0", "PassiveService"));
 	}
 
-	@WebEndpoint(name = "PassiveReservationServicePort")
+	/** The caller sets the port's endpoint address. */
 	public PassiveReservationServicePortType getPassiveReservationServicePort() {
-		return getPort(PassiveReservationServicePortType.class);
+		QName port = new QName("http://www.norrito.com/service/universal_v30_0", "PassiveReservationServicePort");
+		return getPort(port, PassiveReservationServicePortType.class);
 	}
 
 }

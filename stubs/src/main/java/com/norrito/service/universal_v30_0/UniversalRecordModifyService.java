@@ -3,19 +3,17 @@ package com.norrito.service.universal_v30_0;
 
 import javax.xml.namespace.QName;
 import javax.xml.ws.Service;
-import javax.xml.ws.WebEndpoint;
-import javax.xml.ws.WebServiceClient;
 
-@WebServiceClient(name = "UniversalRecordModifyService", targetNamespace = "http://www.norrito.com/service/universal_v30_0")
 public class UniversalRecordModifyService extends Service {
 
 	public UniversalRecordModifyService() {
-		super(null, new QName("http://www.norrito.com/service/universal_v30_0", "UniversalRecordModifyService"));
+		super(UniversalRecordModifyService.class.getResource("/wsdl/UniversalRecordModifyService.wsdl"), new QName("http://www.norrito.com/service/universal_v30_0", "UniversalRecordModifyService"));
 	}
 
-	@WebEndpoint(name = "UniversalRecordModifyServicePort")
+	/** The caller sets the port's endpoint address. */
 	public UniversalRecordModifyServicePortType getUniversalRecordModifyServicePort() {
-		return getPort(UniversalRecordModifyServicePortType.class);
+		QName port = new QName("http://www.norrito.com/service/universal_v30_0", "UniversalRecordModifyServicePort");
+		return getPort(port, UniversalRecordModifyServicePortType.class);
 	}
 
 }

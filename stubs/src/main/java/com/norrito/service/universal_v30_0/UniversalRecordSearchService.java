@@ -3,19 +3,17 @@ package com.norrito.service.universal_v30_0;
 
 import javax.xml.namespace.QName;
 import javax.xml.ws.Service;
-import javax.xml.ws.WebEndpoint;
-import javax.xml.ws.WebServiceClient;
 
-@WebServiceClient(name = "UniversalRecordSearchService", targetNamespace = "http://www.norrito.com/service/universal_v30_0")
 public class UniversalRecordSearchService extends Service {
 
 	public UniversalRecordSearchService() {
-		super(null, new QName("http://www.norrito.com/service/universal_v30_0", "UniversalRecordSearchService"));
+		super(UniversalRecordSearchService.class.getResource("/wsdl/UniversalRecordSearchService.wsdl"), new QName("http://www.norrito.com/service/universal_v30_0", "UniversalRecordSearchService"));
 	}
 
-	@WebEndpoint(name = "UniversalRecordSearchServicePort")
+	/** The caller sets the port's endpoint address. */
 	public UniversalRecordSearchServicePortType getUniversalRecordSearchServicePort() {
-		return getPort(UniversalRecordSearchServicePortType.class);
+		QName port = new QName("http://www.norrito.com/service/universal_v30_0", "UniversalRecordSearchServicePort");
+		return getPort(port, UniversalRecordSearchServicePortType.class);
 	}
 
 }

@@ -3,19 +3,17 @@ package com.norrito.service.universal_v30_0;
 
 import javax.xml.namespace.QName;
 import javax.xml.ws.Service;
-import javax.xml.ws.WebEndpoint;
-import javax.xml.ws.WebServiceClient;
 
-@WebServiceClient(name = "UniversalRecordService", targetNamespace = "http://www.norrito.com/service/universal_v30_0")
 public class UniversalRecordService extends Service {
 
 	public UniversalRecordService() {
-		super(null, new QName("http://www.norrito.com/service/universal_v30_0", "UniversalRecordService"));
+		super(UniversalRecordService.class.getResource("/wsdl/UniversalRecordService.wsdl"), new QName("http://www.norrito.com/service/universal_v30_0", "UniversalRecordService"));
 	}
 
-	@WebEndpoint(name = "UniversalRecordRetrieveServicePort")
+	/** The caller sets the port's endpoint address. */
 	public UniversalRecordRetrieveServicePortType getUniversalRecordRetrieveServicePort() {
-		return getPort(UniversalRecordRetrieveServicePortType.class);
+		QName port = new QName("http://www.norrito.com/service/universal_v30_0", "UniversalRecordRetrieveServicePort");
+		return getPort(port, UniversalRecordRetrieveServicePortType.class);
 	}
 
 }
