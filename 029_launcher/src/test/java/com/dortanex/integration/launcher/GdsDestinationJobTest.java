@@ -21,6 +21,7 @@ import com.dortanex.transit._2008a.corporate.Order;
 import com.dortanex.transit._2008a.entities.Person;
 import com.dortanex.transit._2008a.entities.PersonName;
 import com.dortanex.transit._2014a.trip.events.TripCreated;
+import com.dortanex.transit._2014a.trip.events.TripFinalised;
 import com.dortanex.transit._2014a.trip.events.TripRemoved;
 import com.dortanex.transit._2014a.trip.events.service.soap.TripObserver;
 import com.dortanex.transit._2015a.object.identification.RealmObjectIdentifier;
@@ -41,7 +42,7 @@ public class GdsDestinationJobTest {
 	}
 
 	@Test
-	public void aCreatedTripBecomesARecordWhoseLocatorIsLinkedAndItsRemovalIsRefusedForGood() throws Exception {
+	public void aCreatedTripBecomesARecordIsFinalisedAndItsRemovalIsRefusedForGood() throws Exception {
 		long trip = ItinerarySyncJobTest.subscribedTrip(backEnd, GDS);
 		TripObserver observer = ItinerarySyncJobTest.observer(backEnd);
 
@@ -51,10 +52,16 @@ public class GdsDestinationJobTest {
 		assertEquals(6, locator.get(0).getId().length());
 		assertEquals(1, ItinerarySyncJobTest.linkedIds(backEnd, ItinerarySyncJobTest.roid(trip, "trip"), "http://www.norrito.com/galileo").size());
 
+		// finalised: the PNR is placed on the client's queue and auto-invoiced; a failure would be mailed and
+		// unsubscribe the trip, so that the removal that follows would not be delivered
+		TripFinalised finalised = ItinerarySyncJobTest.event(new TripFinalised(), trip);
+		finalised.setOrder(tripCreated(trip).getOrder());
+		observer.handleTripFinalised(finalised);
 		// removing a trip is not implemented by the GDS destination: a permanent failure, mailed
 		observer.handleTripRemoved(ItinerarySyncJobTest.event(new TripRemoved(), trip));
 		File mail = ItinerarySyncJobTest.awaitMail(backEnd, String.valueOf(trip));
-		assertTrue(new String(Files.readAllBytes(mail.toPath()), StandardCharsets.UTF_8).contains(GDS));
+		String text = new String(Files.readAllBytes(mail.toPath()), StandardCharsets.UTF_8);
+		assertTrue(text, text.contains("a permanent failure while processing a 'Remove Trip' for itinerary destination '" + GDS + "'"));
 		GetRelevantDestinationsRequest relevant = new GetRelevantDestinationsRequest();
 		relevant.setEvent(ItinerarySyncJobTest.event(new TripRemoved(), trip));
 		assertTrue(backEnd.service(ItineraryEventFilter.class).getRelevantDestinations(relevant).getDestinations().isEmpty());
