@@ -1,5 +1,6 @@
 package com.dortanex.transit._2008a.booking;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,7 +14,7 @@ import com.dortanex.transit._2008a.entities.Person;
 @XmlType
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlSeeAlso({BookingConfirmation.class, BookingException.class})
-public abstract class BookingResult {
+public abstract class BookingResult implements Serializable {
 
 	private String uri;
 	private List<String> bookedQuote;

@@ -1,5 +1,6 @@
 package com.dortanex.transit._2008a.settlement;
 
+import java.io.Serializable;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlSeeAlso;
@@ -8,7 +9,7 @@ import javax.xml.bind.annotation.XmlType;
 @XmlType
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlSeeAlso({Receipt.class, PaymentException.class})
-public abstract class PaymentResult {
+public abstract class PaymentResult implements Serializable {
 
 	private String uri;
 	private String invoice;
