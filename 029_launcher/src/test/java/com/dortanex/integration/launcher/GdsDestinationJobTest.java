@@ -5,13 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.math.BigDecimal;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.Scanner;
 
-import javax.xml.datatype.DatatypeConstants;
 import javax.xml.datatype.DatatypeFactory;
 
 import org.junit.BeforeClass;
@@ -19,7 +20,10 @@ import org.junit.Test;
 
 import com.dortanex.integration.itinerary.filter.GetRelevantDestinationsRequest;
 import com.dortanex.integration.itinerary.filter.ItineraryEventFilter;
+import com.dortanex.transit._2008a.IndustryIdentifier;
 import com.dortanex.transit._2008a.Location;
+import com.dortanex.transit._2008a.Service;
+import com.dortanex.transit._2008a.ServiceClass;
 import com.dortanex.transit._2008a.ServiceProvider;
 import com.dortanex.transit._2008a.accommodation.Accomodation;
 import com.dortanex.transit._2008a.accommodation.Room;
@@ -35,15 +39,23 @@ import com.dortanex.transit._2008a.contact.Telephone;
 import com.dortanex.transit._2008a.corporate.Order;
 import com.dortanex.transit._2008a.entities.Person;
 import com.dortanex.transit._2008a.entities.PersonName;
+import com.dortanex.transit._2008a.flight.Airport;
+import com.dortanex.transit._2008a.flight.Flight;
+import com.dortanex.transit._2008a.flight.SeatClass;
+import com.dortanex.transit._2008a.flight.SeatConfiguration;
 import com.dortanex.transit._2008a.location.GPSLocator;
 import com.dortanex.transit._2008a.payment.Cost;
 import com.dortanex.transit._2008a.payment.FixedCost;
 import com.dortanex.transit._2008a.persistence.PersistQuoteRequest;
 import com.dortanex.transit._2008a.persistencesoap.Persistence;
 import com.dortanex.transit._2008a.time.BoundedTimeFrame;
+import com.dortanex.transit._2008a.rental.Car;
+import com.dortanex.transit._2008a.rental.VehicleHire;
 import com.dortanex.transit._2008a.time.DatePoint;
+import com.dortanex.transit._2008a.time.DateTimePoint;
 import com.dortanex.transit._2014a.trip.events.BookingConfirmedWithSupplier;
 import com.dortanex.transit._2014a.trip.events.BookingRemoved;
+import com.dortanex.transit._2014a.trip.events.BookingUpdated;
 import com.dortanex.transit._2014a.trip.events.TripCreated;
 import com.dortanex.transit._2014a.trip.events.TripFinalised;
 import com.dortanex.transit._2014a.trip.events.TripRemoved;
@@ -95,102 +107,182 @@ public class GdsDestinationJobTest {
 	}
 
 	@Test
-	public void aBookedHotelStayBecomesAPassiveSegmentOfTheRecordAndItsRemovalDeletesIt() throws Exception {
+	public void bookedStayCarAndFlightBecomePassiveSegmentsOfTheRecordAnUpdateRewritesOneAndARemovalDeletesOne() throws Exception {
 		long trip = ItinerarySyncJobTest.subscribedTrip(backEnd, GDS);
 		TripObserver observer = ItinerarySyncJobTest.observer(backEnd);
-		observer.handleTripCreated(tripCreated(trip, UNENRICHED));
-		ItinerarySyncJobTest.awaitLinked(backEnd, ItinerarySyncJobTest.roid(trip, "trip"), GDS, true);
+		TripCreated created = tripCreated(trip, UNENRICHED);
+		observer.handleTripCreated(created);
+		String locator = ItinerarySyncJobTest.awaitLinked(backEnd, ItinerarySyncJobTest.roid(trip, "trip"), GDS, true).get(0).getId();
 
-		Accomodation stay = stay(trip);
-		Quote quote = persistedQuote(stay);
-		RealmObjectIdentifier booking = ItinerarySyncJobTest.roid(trip * 10, "booking");
-		BookingConfirmedWithSupplier booked = ItinerarySyncJobTest.event(new BookingConfirmedWithSupplier(), trip);
-		booked.setInternalBookingId(booking);
-		booked.setOrder(tripCreated(trip, UNENRICHED).getOrder());
-		booked.setBookingConfirmation(confirmation(quote, stay, booked.getOrder()));
-		observer.handleBookingConfirmedWithSupplier(booked);
-		List<RealmObjectIdentifier> segment = ItinerarySyncJobTest.awaitLinked(backEnd, booking, GDS, true);
-		assertEquals("http://www.dortanex.com/booking", segment.get(0).getType());
+		BookingConfirmedWithSupplier stay = booked(observer, created, 1, stay(), "http://www.hotel-beds.example");
+		BookingConfirmedWithSupplier car = booked(observer, created, 2, car(), "http://www.karoo-car-hire.example");
+		BookingConfirmedWithSupplier flight = booked(observer, created, 3, flight(), "http://www.skylink-air.example");
+		String record = record(locator);
+		// the stay by the airport nearest to it and its hotel code; the car between the depots' codes with its
+		// vendor code; the flight by its airline's code, number and class
+		assertTrue(record, record.matches(".*segmentType>Hotel<.*origin>CPT<.*text>/HARP-HH-STD/RT-C1D/CU-ZAR1200.00/CF-HB" + trip + "1<.*"));
+		assertTrue(record, record.matches(".*segmentType>Car<.*supplierCode>KC<.*origin>JNBT01<.*destination>CPTT01<.*text>CDMR/ARR-0900/DT-1700/CF-HB" + trip + "2/.*"));
+		assertTrue(record, record.matches(".*segmentType>Air<.*supplierCode>SL<.*flightNumber>101<.*classOfService>Y<.*"));
 
+		// updated: the stay's segment is written again under its key, with the new confirmation
+		BookingUpdated updated = ItinerarySyncJobTest.event(new BookingUpdated(), trip);
+		updated.setInternalBookingId(stay.getInternalBookingId());
+		updated.setBookingConfirmation(stay.getBookingConfirmation());
+		updated.getBookingConfirmation().setSupplierReference("AMENDED" + trip);
+		observer.handleBookingUpdated(updated);
+		for (long end = System.currentTimeMillis() + 30000; !record.contains("CF-AMENDED" + trip) && System.currentTimeMillis() < end; Thread.sleep(200)) {
+			record = record(locator);
+		}
+		assertTrue(record, record.contains("CF-AMENDED" + trip) && !record.contains("CF-HB" + trip + "1"));
+		String stayKey = ItinerarySyncJobTest.linkedIds(backEnd, stay.getInternalBookingId(), GDS).get(0).getId().split(",")[0];
+		assertTrue(record, record.contains("key>" + stayKey + "<"));
+
+		// removed: the flight's segment and its remarks go, the car stays
 		BookingRemoved removed = ItinerarySyncJobTest.event(new BookingRemoved(), trip);
-		removed.setInternalBookingId(booking);
-		removed.setBookingConfirmation(booked.getBookingConfirmation());
+		removed.setInternalBookingId(flight.getInternalBookingId());
+		removed.setBookingConfirmation(flight.getBookingConfirmation());
 		observer.handleBookingRemoved(removed);
-		ItinerarySyncJobTest.awaitLinked(backEnd, booking, GDS, false);
+		ItinerarySyncJobTest.awaitLinked(backEnd, flight.getInternalBookingId(), GDS, false);
+		record = record(locator);
+		assertTrue(record, !record.contains("segmentType>Air<") && !record.contains("text>HB" + trip + "3<") && record.contains("segmentType>Car<"));
+		assertEquals(1, ItinerarySyncJobTest.linkedIds(backEnd, car.getInternalBookingId(), GDS).size());
 	}
 
-	private static Accomodation stay(long trip) throws Exception {
-		Accomodation stay = new Accomodation();
-		stay.setId("s" + trip);
-		stay.setUri("http://www.harbour-hotels.example/rooms/HH-STD");
-		stay.setServiceProvider(new ServiceProvider());
-		stay.getServiceProvider().setUri("http://www.harbour-hotels.example");
-		stay.getServiceProvider().setName("Harbour Hotels");
-		long start = System.currentTimeMillis() + 10 * 24 * 3600000L;
-		BoundedTimeFrame nights = new BoundedTimeFrame();
-		nights.setCommence(day(start));
-		nights.setComplete(day(start + 3 * 24 * 3600000L));
-		stay.setTimeFrame(nights);
-		stay.setLocation(new Location());
-		stay.getLocation().setName("Cape Town");
-		GPSLocator waterfront = new GPSLocator();
-		waterfront.setLatitude(-33.9036);
-		waterfront.setLongitude(18.4207);
-		stay.getLocation().getLocator().add(waterfront);
-		Room room = new Room();
-		room.setSupplierCode("HH-STD");
-		room.setName("Standard room");
-		stay.getFacility().add(room);
-		return stay;
-	}
-
-	private static DatePoint day(long millis) throws Exception {
-		GregorianCalendar calendar = new GregorianCalendar();
-		calendar.setTimeInMillis(millis);
-		DatePoint day = new DatePoint();
-		day.setDate(DatatypeFactory.newInstance().newXMLGregorianCalendarDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1,
-				calendar.get(Calendar.DAY_OF_MONTH), DatatypeConstants.FIELD_UNDEFINED));
-		return day;
-	}
-
-	/** A quote for the stay, stored through the persistence proxy as getQuote stores its quotes. */
-	private static Quote persistedQuote(Accomodation stay) throws Exception {
+	/**
+	 * The booking of the service (its quote stored through the persistence proxy as getQuote stores its quotes)
+	 * sent to the push broker; once its segment's id is linked.
+	 */
+	private static BookingConfirmedWithSupplier booked(TripObserver observer, TripCreated trip, int number, Service service, String supplier)
+			throws Exception {
+		String id = trip.getId() + number;
+		service.setId("s" + id);
 		Quote quote = new Quote();
-		quote.setId("q" + stay.getId());
-		quote.setUri("http://www.hotel-beds.example/quote/" + quote.getId());
-		quote.getService().add(new ObjectFactory().createQuoteService(stay));
+		quote.setId("q" + id);
+		quote.setUri(supplier + "/quote/" + id);
+		quote.getService().add(new ObjectFactory().createQuoteService(service));
 		FixedCost cost = new FixedCost();
 		cost.setCost(new Cost());
-		cost.getCost().setAmount(new BigDecimal("3600.00"));
+		cost.getCost().setAmount(new BigDecimal(number * 1200 + ".00"));
 		cost.getCost().setCurrency("ZAR");
 		quote.getCostComponent().add(cost);
 		quote.setRateSource(new RateSource());
-		quote.getRateSource().setRateCode("BAR");
 		quote.getRateSource().setRateType(RateType.PUBLISHED);
 		QuoteResponse quotes = new QuoteResponse();
-		quotes.setUri("http://www.hotel-beds.example/quotes/" + quote.getId());
+		quotes.setUri(supplier + "/quotes/" + id);
 		ServiceAvailabilityGroup group = new ServiceAvailabilityGroup();
-		group.getAvailable().add(stay);
+		group.getAvailable().add(service);
 		quotes.getAvailability().add(group);
 		quotes.getQuote().add(quote);
 		PersistQuoteRequest persist = new PersistQuoteRequest();
 		persist.setQuoteResponse(quotes);
 		backEnd.service(Persistence.class).persistQuote(persist);
-		return quote;
+
+		BookingConfirmedWithSupplier booked = ItinerarySyncJobTest.event(new BookingConfirmedWithSupplier(), Long.parseLong(trip.getId()));
+		booked.setInternalBookingId(ItinerarySyncJobTest.roid(Long.parseLong(id), "booking"));
+		booked.setOrder(trip.getOrder());
+		BookingConfirmation confirmation = new BookingConfirmation();
+		confirmation.setUri(supplier + "/booking/" + id);
+		confirmation.setSupplierReference("HB" + id);
+		confirmation.getBookedQuote().add(quote.getUri());
+		confirmation.getService().add(service);
+		confirmation.setInvoice(new Invoice());
+		confirmation.getInvoice().setUri(supplier + "/invoice/" + id);
+		confirmation.getInvoice().setSource(supplier);
+		confirmation.getInvoice().setClientOrder(trip.getOrder());
+		confirmation.getInvoice().setTotal(cost);
+		booked.setBookingConfirmation(confirmation);
+		observer.handleBookingConfirmedWithSupplier(booked);
+		ItinerarySyncJobTest.awaitLinked(backEnd, booked.getInternalBookingId(), GDS, true);
+		return booked;
 	}
 
-	private static BookingConfirmation confirmation(Quote quote, Accomodation stay, Order order) {
-		BookingConfirmation confirmation = new BookingConfirmation();
-		confirmation.setUri("http://www.hotel-beds.example/booking/" + stay.getId());
-		confirmation.setSupplierReference("HB" + stay.getId());
-		confirmation.getBookedQuote().add(quote.getUri());
-		confirmation.getService().add(stay);
-		confirmation.setInvoice(new Invoice());
-		confirmation.getInvoice().setUri("http://www.hotel-beds.example/invoice/" + stay.getId());
-		confirmation.getInvoice().setSource("http://www.hotel-beds.example");
-		confirmation.getInvoice().setClientOrder(order);
-		confirmation.getInvoice().setTotal((FixedCost) quote.getCostComponent().get(0));
-		return confirmation;
+	/** Three nights in a room of Harbour Hotels at the Cape Town waterfront. */
+	private static Accomodation stay() throws Exception {
+		Accomodation stay = new Accomodation();
+		stay.setUri("http://www.harbour-hotels.example/rooms/HH-STD");
+		stay.setServiceProvider(provider("http://www.harbour-hotels.example", "Harbour Hotels"));
+		BoundedTimeFrame nights = new BoundedTimeFrame();
+		nights.setCommence(new DatePoint());
+		((DatePoint) nights.getCommence()).setDate(DatatypeFactory.newInstance().newXMLGregorianCalendar("2027-03-01"));
+		nights.setComplete(new DatePoint());
+		((DatePoint) nights.getComplete()).setDate(DatatypeFactory.newInstance().newXMLGregorianCalendar("2027-03-04"));
+		stay.setTimeFrame(nights);
+		stay.setLocation(new Location());
+		GPSLocator waterfront = new GPSLocator();
+		waterfront.setLatitude(-33.9036);
+		waterfront.setLongitude(18.4207);
+		stay.getLocation().getLocator().add(waterfront);
+		Room room = new Room();
+		room.setName("Standard room");
+		stay.getFacility().add(room);
+		return stay;
+	}
+
+	/** A compact car of Karoo Car Hire from Johannesburg airport at 09:00 to Cape Town airport at 17:00. */
+	private static VehicleHire car() throws Exception {
+		VehicleHire car = new VehicleHire();
+		car.setUri("http://www.karoo-car-hire.example/cars/CDMR");
+		car.setServiceProvider(provider("http://www.karoo-car-hire.example", "Karoo Car Hire"));
+		car.setTimeFrame(timeFrame("2027-03-01T09:00:00", "2027-03-04T17:00:00"));
+		car.setFrom(new Location());
+		car.getFrom().setUri("http://locations.example/airport/JNB");
+		car.setTo(new Location());
+		car.getTo().setUri("http://locations.example/airport/CPT");
+		Car vehicle = new Car();
+		vehicle.setClazz(new ServiceClass());
+		vehicle.getClazz().setProviderSpecificClass("CDMR");
+		car.setVehicle(vehicle);
+		return car;
+	}
+
+	/** SkyLink's SL101 from Johannesburg to Cape Town in economy. */
+	private static Flight flight() throws Exception {
+		Flight flight = new Flight();
+		flight.setUri("http://www.skylink-air.example/flights/SL101");
+		flight.setNumber("SL101");
+		flight.setServiceProvider(provider("http://www.skylink-air.example", "SkyLink Air"));
+		IndustryIdentifier airline = new IndustryIdentifier();
+		airline.setIdentifier("SL");
+		flight.getServiceProvider().getIndustryIdentifier().add(airline);
+		flight.setTimeFrame(timeFrame("2027-03-01T07:00:00", "2027-03-01T09:10:00"));
+		flight.setFrom(new Airport());
+		flight.getFrom().setIataCode("JNB");
+		flight.setTo(new Airport());
+		flight.getTo().setIataCode("CPT");
+		SeatConfiguration seat = new SeatConfiguration();
+		seat.setClazz(new SeatClass());
+		seat.getClazz().setProviderSpecificClass("Y");
+		flight.getSeat().add(seat);
+		return flight;
+	}
+
+	private static BoundedTimeFrame timeFrame(String commence, String complete) throws Exception {
+		BoundedTimeFrame timeFrame = new BoundedTimeFrame();
+		timeFrame.setCommence(new DateTimePoint());
+		((DateTimePoint) timeFrame.getCommence()).setDateTime(DatatypeFactory.newInstance().newXMLGregorianCalendar(commence));
+		timeFrame.setComplete(new DateTimePoint());
+		((DateTimePoint) timeFrame.getComplete()).setDateTime(DatatypeFactory.newInstance().newXMLGregorianCalendar(complete));
+		return timeFrame;
+	}
+
+	private static ServiceProvider provider(String uri, String name) {
+		ServiceProvider provider = new ServiceProvider();
+		provider.setUri(uri);
+		provider.setName(name);
+		return provider;
+	}
+
+	/** The record of the locator as the stand-in GDS's universal record service answers it. */
+	private static String record(String locator) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL(backEnd.address() + "UniversalRecordService").openConnection();
+		connection.setDoOutput(true);
+		connection.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
+		connection.getOutputStream().write(("<S:Envelope xmlns:S=\"http://schemas.xmlsoap.org/soap/envelope/\"><S:Body>"
+				+ "<u:UniversalRecordRetrieveReq xmlns:u=\"http://www.norrito.com/schema/universal_v30_0\"><u:universalRecordLocatorCode>" + locator
+				+ "</u:universalRecordLocatorCode></u:UniversalRecordRetrieveReq></S:Body></S:Envelope>").getBytes(StandardCharsets.UTF_8));
+		try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
+			return in.useDelimiter("\\A").next();
+		}
 	}
 
 	/** A trip of the client with a stand-in GDS credential, for one traveller with a telephone number. */

@@ -24,10 +24,10 @@ public class LocationUtil {
 
 		Map<String, String> locationSupplierCodeMap = new HashMap<String, String>();
 
-		// Every depot returned is added, keyed by depot URI; one location may add several entries.
+		// Keyed by location URI, as the builders read it; of several depots at a location the last one's code is kept.
 		for(Location location: locationUris.values()) {
 			for (VehicleHireDepotSupplierInfo vehicleHireDepotSupplierInfo : getVehicleHireDepotSupplierInfos(vehicleHireDepots, location, requested.getServiceProvider().getUri())) {
-				locationSupplierCodeMap.put(vehicleHireDepotSupplierInfo.getVehicleHireDepotUri(),
+				locationSupplierCodeMap.put(location.getUri(),
 						vehicleHireDepotSupplierInfo.getSupplierCode());
 			}
 		}
