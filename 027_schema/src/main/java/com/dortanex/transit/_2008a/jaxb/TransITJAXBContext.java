@@ -14,7 +14,8 @@ public class TransITJAXBContext {
 		if (context == null) {
 			try {
 				context = JAXBContext.newInstance(com.dortanex.transit._2008a.availability.ObjectFactory.class,
-						com.dortanex.transit._2008a.settlement.ObjectFactory.class);
+						com.dortanex.transit._2008a.settlement.ObjectFactory.class, com.dortanex.transit._2008a.booking.ObjectFactory.class,
+						com.dortanex.transit._2008a.cancellation.ObjectFactory.class);
 			} catch (JAXBException e) {
 				throw new IllegalStateException("The TransIT types do not make a JAXB context", e);
 			}
