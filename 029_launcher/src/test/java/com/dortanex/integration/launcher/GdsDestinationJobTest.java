@@ -9,6 +9,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Scanner;
@@ -68,10 +69,10 @@ import com.dortanex.transit._2015a.object.identification.RealmObjectIdentifier;
  */
 public class GdsDestinationJobTest {
 
-	private static final String GDS = "http://www.norrito.com/uapi";
+	static final String GDS = "http://www.norrito.com/uapi";
 
 	/** A client whose agency (G26) has no enrichment action for it, so its bookings get no agency remarks. */
-	private static final String UNENRICHED = "http://www.example-mining.example";
+	static final String UNENRICHED = "http://www.example-mining.example";
 
 	private static BackEnd backEnd;
 
@@ -152,8 +153,8 @@ public class GdsDestinationJobTest {
 	 * The booking of the service (its quote stored through the persistence proxy as getQuote stores its quotes)
 	 * sent to the push broker; once its segment's id is linked.
 	 */
-	private static BookingConfirmedWithSupplier booked(TripObserver observer, TripCreated trip, int number, Service service, String supplier)
-			throws Exception {
+	static BookingConfirmedWithSupplier booked(TripObserver observer, TripCreated trip, int number, Service service, String supplier,
+			Cost... components) throws Exception {
 		String id = trip.getId() + number;
 		service.setId("s" + id);
 		Quote quote = new Quote();
@@ -164,6 +165,7 @@ public class GdsDestinationJobTest {
 		cost.setCost(new Cost());
 		cost.getCost().setAmount(new BigDecimal(number * 1200 + ".00"));
 		cost.getCost().setCurrency("ZAR");
+		cost.getCost().getComponent().addAll(Arrays.asList(components));
 		quote.getCostComponent().add(cost);
 		quote.setRateSource(new RateSource());
 		quote.getRateSource().setRateType(RateType.PUBLISHED);
@@ -175,7 +177,7 @@ public class GdsDestinationJobTest {
 		quotes.getQuote().add(quote);
 		PersistQuoteRequest persist = new PersistQuoteRequest();
 		persist.setQuoteResponse(quotes);
-		backEnd.service(Persistence.class).persistQuote(persist);
+		BackEnd.shared().service(Persistence.class).persistQuote(persist);
 
 		BookingConfirmedWithSupplier booked = ItinerarySyncJobTest.event(new BookingConfirmedWithSupplier(), Long.parseLong(trip.getId()));
 		booked.setInternalBookingId(ItinerarySyncJobTest.roid(Long.parseLong(id), "booking"));
@@ -190,14 +192,15 @@ public class GdsDestinationJobTest {
 		confirmation.getInvoice().setSource(supplier);
 		confirmation.getInvoice().setClientOrder(trip.getOrder());
 		confirmation.getInvoice().setTotal(cost);
+		confirmation.getInvoice().setSettleBy(DatatypeFactory.newInstance().newXMLGregorianCalendar("2027-02-01"));
 		booked.setBookingConfirmation(confirmation);
 		observer.handleBookingConfirmedWithSupplier(booked);
-		ItinerarySyncJobTest.awaitLinked(backEnd, booked.getInternalBookingId(), GDS, true);
+		ItinerarySyncJobTest.awaitLinked(BackEnd.shared(), booked.getInternalBookingId(), GDS, true);
 		return booked;
 	}
 
 	/** Three nights in a room of Harbour Hotels at the Cape Town waterfront. */
-	private static Accomodation stay() throws Exception {
+	static Accomodation stay() throws Exception {
 		Accomodation stay = new Accomodation();
 		stay.setUri("http://www.harbour-hotels.example/rooms/HH-STD");
 		stay.setServiceProvider(provider("http://www.harbour-hotels.example", "Harbour Hotels"));
@@ -219,7 +222,7 @@ public class GdsDestinationJobTest {
 	}
 
 	/** A compact car of Karoo Car Hire from Johannesburg airport at 09:00 to Cape Town airport at 17:00. */
-	private static VehicleHire car() throws Exception {
+	static VehicleHire car() throws Exception {
 		VehicleHire car = new VehicleHire();
 		car.setUri("http://www.karoo-car-hire.example/cars/CDMR");
 		car.setServiceProvider(provider("http://www.karoo-car-hire.example", "Karoo Car Hire"));
@@ -236,12 +239,13 @@ public class GdsDestinationJobTest {
 	}
 
 	/** SkyLink's SL101 from Johannesburg to Cape Town in economy. */
-	private static Flight flight() throws Exception {
+	static Flight flight() throws Exception {
 		Flight flight = new Flight();
 		flight.setUri("http://www.skylink-air.example/flights/SL101");
 		flight.setNumber("SL101");
 		flight.setServiceProvider(provider("http://www.skylink-air.example", "SkyLink Air"));
 		IndustryIdentifier airline = new IndustryIdentifier();
+		airline.setScheme("http://en.wikipedia.org/wiki/IATA_code");
 		airline.setIdentifier("SL");
 		flight.getServiceProvider().getIndustryIdentifier().add(airline);
 		flight.setTimeFrame(timeFrame("2027-03-01T07:00:00", "2027-03-01T09:10:00"));
@@ -273,8 +277,8 @@ public class GdsDestinationJobTest {
 	}
 
 	/** The record of the locator as the stand-in GDS's universal record service answers it. */
-	private static String record(String locator) throws Exception {
-		HttpURLConnection connection = (HttpURLConnection) new URL(backEnd.address() + "UniversalRecordService").openConnection();
+	static String record(String locator) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL(BackEnd.shared().address() + "UniversalRecordService").openConnection();
 		connection.setDoOutput(true);
 		connection.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
 		connection.getOutputStream().write(("<S:Envelope xmlns:S=\"http://schemas.xmlsoap.org/soap/envelope/\"><S:Body>"
@@ -286,7 +290,7 @@ public class GdsDestinationJobTest {
 	}
 
 	/** A trip of the client with a stand-in GDS credential, for one traveller with a telephone number. */
-	private static TripCreated tripCreated(long trip, String company) throws Exception {
+	static TripCreated tripCreated(long trip, String company) throws Exception {
 		TripCreated tripCreated = ItinerarySyncJobTest.event(new TripCreated(), trip);
 		tripCreated.setId(String.valueOf(trip));
 		tripCreated.setOrder(new Order());

@@ -251,6 +251,7 @@ final class GdsRecords {
 		return reservation;
 	}
 
+	/** Replaces the segment of the same key, or adds it numbered (travel order) after those there, unless it has a number. */
 	private static void addSegment(PassiveReservation reservation, PassiveSegment segment) {
 		if (segment.getKey() == null) {
 			segment.setKey(newKey());
@@ -262,6 +263,9 @@ final class GdsRecords {
 				segments.set(i, segment);
 				return;
 			}
+		}
+		if (segment.getTravelOrder() == null) {
+			segment.setTravelOrder(BigInteger.valueOf(segments.size() + 1));
 		}
 		segments.add(segment);
 	}

@@ -54,12 +54,9 @@ public class MessageEnricher {
     }
 
     String getAgency (EnrichmentRequest request){
-        String agentID = request.getAgency();
-        // Java identifiers cannot start with a digit, so "3D2H" becomes "_3D2H".
-        if (agentID.matches("\\A[0-9]+.*")) {
-            agentID = "_" + agentID;
-        }
-        return agentID;
+        // Every action class name starts with "_" (a Java identifier cannot start with a digit, and
+        // those of letter-led PCCs follow suit), so "3D2H" becomes "_3D2H" and "G26" "_G26".
+        return "_" + request.getAgency();
     }
 
     String getCorporate(EnrichmentRequest request) {
