@@ -21,6 +21,8 @@ import org.junit.Test;
 
 import com.dortanex.integration.itinerary.filter.GetRelevantDestinationsRequest;
 import com.dortanex.integration.itinerary.filter.ItineraryEventFilter;
+import com.dortanex.location.airport.directory.GetAllAirportsRequest;
+import com.dortanex.location.airport.directory.service.soap.AirportDirectory;
 import com.dortanex.transit._2008a.IndustryIdentifier;
 import com.dortanex.transit._2008a.Location;
 import com.dortanex.transit._2008a.Service;
@@ -62,6 +64,8 @@ import com.dortanex.transit._2014a.trip.events.TripFinalised;
 import com.dortanex.transit._2014a.trip.events.TripRemoved;
 import com.dortanex.transit._2014a.trip.events.service.soap.TripObserver;
 import com.dortanex.transit._2015a.object.identification.RealmObjectIdentifier;
+import com.dortanex.vehicle.hire.depots.GetSupplierCodesForLocationRequest;
+import com.dortanex.vehicle.hire.depots.service.soap.VehicleHireDepots;
 
 /**
  * Trip events delivered by the itinerary push broker to the GDS destination (022) on the running back end,
@@ -177,7 +181,13 @@ public class GdsDestinationJobTest {
 		quotes.getQuote().add(quote);
 		PersistQuoteRequest persist = new PersistQuoteRequest();
 		persist.setQuoteResponse(quotes);
-		BackEnd.shared().service(Persistence.class).persistQuote(persist);
+		BackEnd.shared().wired(Persistence.class, p -> p.persistQuote(persist));
+		// the directories the destination's builders ask answer before the booking is sent
+		GetSupplierCodesForLocationRequest depots = new GetSupplierCodesForLocationRequest();
+		depots.setSupplierUri("http://www.karoo-car-hire.example");
+		depots.setLocationUri("http://locations.example/airport/JNB");
+		BackEnd.shared().wired(VehicleHireDepots.class, d -> d.getSupplierCodesForLocation(depots));
+		BackEnd.shared().wired(AirportDirectory.class, d -> d.getAllAirports(new GetAllAirportsRequest()));
 
 		BookingConfirmedWithSupplier booked = ItinerarySyncJobTest.event(new BookingConfirmedWithSupplier(), Long.parseLong(trip.getId()));
 		booked.setInternalBookingId(ItinerarySyncJobTest.roid(Long.parseLong(id), "booking"));
