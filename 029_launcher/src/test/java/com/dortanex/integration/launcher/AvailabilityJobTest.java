@@ -2,7 +2,6 @@ package com.dortanex.integration.launcher;
 
 import static com.dortanex.integration.launcher.BackEnd.expectFault;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.math.BigDecimal;

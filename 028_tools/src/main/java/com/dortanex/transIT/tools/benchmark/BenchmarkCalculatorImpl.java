@@ -6,7 +6,6 @@ import javax.xml.bind.JAXBElement;
 
 import com.dortanex.transit._2008a.Service;
 import com.dortanex.transit._2008a.availability.Quote;
-import com.dortanex.transit._2008a.availability.QuoteResponse;
 import com.dortanex.transit._2008a.availability.RateType;
 import com.dortanex.transit._2008a.availability.ServiceAvailabilityGroup;
 import com.dortanex.transit._2008a.payment.CostComponent;

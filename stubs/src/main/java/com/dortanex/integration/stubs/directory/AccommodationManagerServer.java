@@ -5,7 +5,6 @@ import java.util.List;
 import javax.jws.WebService;
 
 import com.dortanex.integration.stubs.Data;
-import com.dortanex.transit._2008a.location.GPSLocator;
 import com.dortanex.transit._2008a.suppliers.accommodation.manager.service.CountNumberOfHotelsInProximityToRequest;
 import com.dortanex.transit._2008a.suppliers.accommodation.manager.service.CountNumberOfHotelsInProximityToResponse;
 import com.dortanex.transit._2008a.suppliers.accommodation.manager.service.RetrieveHotelBySupplierAndRegionRequest;

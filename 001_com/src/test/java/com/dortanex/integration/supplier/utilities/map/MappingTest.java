@@ -8,7 +8,6 @@ import com.dortanex.integration.supplier.utilities.conceptmapping.SupplierConcep
 
 import foo.test.Foo;
 
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.Collections;

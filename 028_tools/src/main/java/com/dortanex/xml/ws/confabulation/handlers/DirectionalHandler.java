@@ -33,4 +33,16 @@ public abstract class DirectionalHandler<C extends MessageContext> implements Ha
 		}
 		return ((Boolean) outbound).booleanValue() == (direction == Direction.Outbound);
 	}
+
+	/**
+	 * Faults pass unchanged.
+	 */
+	@Override
+	public boolean handleFault(C context) {
+		return true;
+	}
+
+	@Override
+	public void close(MessageContext context) {
+	}
 }

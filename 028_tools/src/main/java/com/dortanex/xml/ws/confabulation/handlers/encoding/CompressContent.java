@@ -18,7 +18,6 @@ import javax.xml.transform.stream.StreamResult;
 import javax.xml.ws.WebServiceException;
 import javax.xml.ws.handler.LogicalHandler;
 import javax.xml.ws.handler.LogicalMessageContext;
-import javax.xml.ws.handler.MessageContext;
 import javax.xml.xpath.XPathExpression;
 
 import org.w3c.dom.Document;
@@ -58,18 +57,6 @@ public class CompressContent extends DirectionalHandler<LogicalMessageContext> i
 			Content.setDocument(context, document);
 		}
 		return true;
-	}
-
-	/**
-	 * Faults pass unchanged.
-	 */
-	@Override
-	public boolean handleFault(LogicalMessageContext context) {
-		return true;
-	}
-
-	@Override
-	public void close(MessageContext context) {
 	}
 
 	private static String compress(Element element) {

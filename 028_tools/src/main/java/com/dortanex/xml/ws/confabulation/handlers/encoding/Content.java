@@ -38,7 +38,7 @@ import com.dortanex.xml.utilities.NodeUtility;
  * an XPath, optionally followed by its prefix bindings in braces, e.g.
  * "/s:Envelope{xmlns:s='http://schemas.xmlsoap.org/soap/envelope/'}".
  */
-final class Content {
+public final class Content {
 
 	private static final Pattern PATH_WITH_BINDINGS = Pattern.compile("(?s)(.*)\\{([^{}]*)\\}\\s*");
 
@@ -52,7 +52,7 @@ final class Content {
 	 *
 	 * @throws IllegalArgumentException for a path that is not a valid XPath with bindings
 	 */
-	static XPathExpression compile(String path) {
+	public static XPathExpression compile(String path) {
 		if (path == null) {
 			throw new IllegalArgumentException("A path is required");
 		}
@@ -103,7 +103,7 @@ final class Content {
 	/**
 	 * The elements the path selects in the document; a selected document stands for its root.
 	 */
-	static List<Element> select(XPathExpression path, Document document) {
+	public static List<Element> select(XPathExpression path, Document document) {
 		NodeList nodes;
 		try {
 			synchronized (path) {
@@ -128,7 +128,7 @@ final class Content {
 	/**
 	 * The payload of the message as a document; changes to it take effect through setDocument.
 	 */
-	static Document document(LogicalMessageContext context) {
+	public static Document document(LogicalMessageContext context) {
 		Source payload = context.getMessage().getPayload();
 		if (payload instanceof DOMSource && ((DOMSource) payload).getNode() instanceof Document) {
 			return (Document) ((DOMSource) payload).getNode();
@@ -142,7 +142,7 @@ final class Content {
 		}
 	}
 
-	static void setDocument(LogicalMessageContext context, Document document) {
+	public static void setDocument(LogicalMessageContext context, Document document) {
 		context.getMessage().setPayload(new DOMSource(document));
 	}
 

@@ -13,7 +13,6 @@ import java.util.zip.GZIPInputStream;
 import javax.xml.ws.WebServiceException;
 import javax.xml.ws.handler.LogicalHandler;
 import javax.xml.ws.handler.LogicalMessageContext;
-import javax.xml.ws.handler.MessageContext;
 import javax.xml.xpath.XPathExpression;
 
 import org.w3c.dom.Document;
@@ -61,18 +60,6 @@ public class DecompressContent extends DirectionalHandler<LogicalMessageContext>
 			Content.setDocument(context, document);
 		}
 		return true;
-	}
-
-	/**
-	 * Faults pass unchanged.
-	 */
-	@Override
-	public boolean handleFault(LogicalMessageContext context) {
-		return true;
-	}
-
-	@Override
-	public void close(MessageContext context) {
 	}
 
 	private static String decompress(String base64) {

@@ -4,7 +4,6 @@ import javax.xml.soap.SOAPConstants;
 import javax.xml.ws.WebServiceException;
 import javax.xml.ws.handler.LogicalHandler;
 import javax.xml.ws.handler.LogicalMessageContext;
-import javax.xml.ws.handler.MessageContext;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -48,18 +47,6 @@ public class UnwrapSoapEnvelope extends DirectionalHandler<LogicalMessageContext
 			Content.setDocument(context, payload);
 		}
 		return true;
-	}
-
-	/**
-	 * Faults pass unchanged.
-	 */
-	@Override
-	public boolean handleFault(LogicalMessageContext context) {
-		return true;
-	}
-
-	@Override
-	public void close(MessageContext context) {
 	}
 
 	/**

@@ -3,7 +3,6 @@ package com.dortanex.xml.ws.confabulation.handlers.encoding;
 import javax.xml.soap.SOAPConstants;
 import javax.xml.ws.handler.LogicalHandler;
 import javax.xml.ws.handler.LogicalMessageContext;
-import javax.xml.ws.handler.MessageContext;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -51,17 +50,5 @@ public class WrapInSoapEnvelope extends DirectionalHandler<LogicalMessageContext
 			Content.setDocument(context, envelope);
 		}
 		return true;
-	}
-
-	/**
-	 * Faults pass unchanged.
-	 */
-	@Override
-	public boolean handleFault(LogicalMessageContext context) {
-		return true;
-	}
-
-	@Override
-	public void close(MessageContext context) {
 	}
 }

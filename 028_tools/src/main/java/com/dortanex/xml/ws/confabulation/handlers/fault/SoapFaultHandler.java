@@ -8,7 +8,6 @@ import javax.xml.namespace.QName;
 import javax.xml.soap.Detail;
 import javax.xml.soap.SOAPException;
 import javax.xml.soap.SOAPFault;
-import javax.xml.ws.handler.MessageContext;
 import javax.xml.ws.handler.soap.SOAPHandler;
 import javax.xml.ws.handler.soap.SOAPMessageContext;
 
@@ -63,9 +62,5 @@ public class SoapFaultHandler extends DirectionalHandler<SOAPMessageContext> imp
 			}
 		}
 		return true;
-	}
-
-	@Override
-	public void close(MessageContext context) {
 	}
 }

@@ -66,10 +66,6 @@ public class LogMessage extends DirectionalHandler<LogicalMessageContext> implem
 		return handleMessage(context);
 	}
 
-	@Override
-	public void close(MessageContext context) {
-	}
-
 	/**
 	 * The text with each run of 13 to 19 digits (a possible card number) masked with '*' but for
 	 * its last 4 digits; null for null.

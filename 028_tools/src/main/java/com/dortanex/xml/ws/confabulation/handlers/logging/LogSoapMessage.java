@@ -57,10 +57,6 @@ public class LogSoapMessage extends DirectionalHandler<SOAPMessageContext> imple
 		return handleMessage(context);
 	}
 
-	@Override
-	public void close(MessageContext context) {
-	}
-
 	private static String toText(SOAPMessage message) {
 		try {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
