@@ -65,6 +65,7 @@ import com.dortanex.transit._2008a.settlement.Receipt;
 public class BookingCancellationPaymentJobTest {
 
 	private static final String NEDBANK = "http://www.nedbank.com";
+	private static final String DORTANEX = "http://www.dortanex.com";
 
 	private static BackEnd backEnd;
 	private static AvailabilityBroker availability;
@@ -92,7 +93,7 @@ public class BookingCancellationPaymentJobTest {
 
 	@Test
 	public void theQuotesOfTwoSuppliersAreBookedWithAPurchaseControlForTheStay() throws Exception {
-		BookingResponse response = bookFlightAndStay();
+		BookingResponse response = bookFlightAndStay(NEDBANK);
 
 		assertEquals(2, response.getConfirmation().size());
 		BookingConfirmation flight = (BookingConfirmation) response.getConfirmation().get(0);
@@ -116,18 +117,18 @@ public class BookingCancellationPaymentJobTest {
 		PersistQuoteRequest persist = new PersistQuoteRequest();
 		persist.setQuoteResponse(quotes);
 		backEnd.service(Persistence.class).persistQuote(persist);
-		expectFault(SupplierMustBeProvided.class, () -> booking.bookTravelArrangement(request(instruction(quote, null))));
+		expectFault(SupplierMustBeProvided.class, () -> booking.bookTravelArrangement(request(instruction(NEDBANK, quote, null))));
 
 		GregorianCalendar aMinuteAgo = new GregorianCalendar();
 		aMinuteAgo.add(Calendar.MINUTE, -1);
 		quote.setExpiry(DatatypeFactory.newInstance().newXMLGregorianCalendar(aMinuteAgo));
 		backEnd.service(Persistence.class).persistQuote(persist);
-		expectFault(QuoteHasExpired.class, () -> booking.bookTravelArrangement(request(instruction(quote, null))));
+		expectFault(QuoteHasExpired.class, () -> booking.bookTravelArrangement(request(instruction(NEDBANK, quote, null))));
 	}
 
 	@Test
 	public void aBookingAndItsPurchaseControlAreCancelledAndAnUnknownBookingIsAnswered() throws Exception {
-		BookingConfirmation stay = (BookingConfirmation) bookFlightAndStay().getConfirmation().get(1);
+		BookingConfirmation stay = (BookingConfirmation) bookFlightAndStay(NEDBANK).getConfirmation().get(1);
 		String control = purchaseControlOf(stay).getUri();
 
 		CancellationRequest request = new CancellationRequest();
@@ -155,18 +156,18 @@ public class BookingCancellationPaymentJobTest {
 
 	@Test
 	public void invoicesArePaidByCardAndByVirtualCardAndUnknownInvoicesAndExpiredCardsAreRefused() throws Exception {
-		BookingResponse booked = bookFlightAndStay();
+		BookingResponse booked = bookFlightAndStay(NEDBANK);
 		BookingConfirmation flight = (BookingConfirmation) booked.getConfirmation().get(0);
 		BookingConfirmation stay = (BookingConfirmation) booked.getConfirmation().get(1);
-		BookingResponse bookedAgain = bookFlightAndStay();
+		BookingResponse bookedAgain = bookFlightAndStay(NEDBANK);
 		BookingConfirmation secondFlight = (BookingConfirmation) bookedAgain.getConfirmation().get(0);
 
 		// the flight has no purchase control yet: one is generated; the stay's, made when it was booked, is
 		// modified; the second flight is paid by the traveller's card
 		PaymentRequest request = new PaymentRequest();
-		request.getPaymentGroup().add(group(new VirtualCard(), flight.getInvoice().getUri()));
-		request.getPaymentGroup().add(group(new VirtualCard(), stay.getInvoice().getUri()));
-		request.getPaymentGroup().add(group(card(24), secondFlight.getInvoice().getUri()));
+		request.getPaymentGroup().add(group(NEDBANK, new VirtualCard(), flight.getInvoice().getUri()));
+		request.getPaymentGroup().add(group(NEDBANK, new VirtualCard(), stay.getInvoice().getUri()));
+		request.getPaymentGroup().add(group(NEDBANK, card(24), secondFlight.getInvoice().getUri()));
 		List<String> receipts = new ArrayList<String>();
 		for (PaymentResult result : payment.processPayment(request).getResult()) {
 			assertTrue(result.getInvoice() + " " + (result instanceof PaymentException ? ((PaymentException) result).getDescription() : ""),
@@ -179,26 +180,48 @@ public class BookingCancellationPaymentJobTest {
 		assertTrue(receipts.contains(stay.getInvoice().getUri()));
 
 		PaymentRequest unknown = new PaymentRequest();
-		unknown.getPaymentGroup().add(group(card(24), "http://www.skylink-air.example/invoice/unknown"));
+		unknown.getPaymentGroup().add(group(NEDBANK, card(24), "http://www.skylink-air.example/invoice/unknown"));
 		expectFault(UnknownInvoice.class, () -> payment.processPayment(unknown));
 
 		BookingConfirmation secondStay = (BookingConfirmation) bookedAgain.getConfirmation().get(1);
 		PaymentRequest expired = new PaymentRequest();
-		expired.getPaymentGroup().add(group(card(-24), secondStay.getInvoice().getUri()));
+		expired.getPaymentGroup().add(group(NEDBANK, card(-24), secondStay.getInvoice().getUri()));
 		PaymentResult refused = payment.processPayment(expired).getResult().get(0);
 		assertEquals("Credit card has already expired", ((PaymentException) refused).getDescription());
 	}
 
+	@Test
+	public void aReceiptBesideAPaymentWhosePurchaseControlCannotBeMadeIsPersisted() throws Exception {
+		// www.dortanex.com has no purchase control accounts
+		BookingResponse booked = bookFlightAndStay(DORTANEX);
+		String flight = ((BookingConfirmation) booked.getConfirmation().get(0)).getInvoice().getUri();
+		String stay = ((BookingConfirmation) booked.getConfirmation().get(1)).getInvoice().getUri();
+		PaymentRequest request = new PaymentRequest();
+		request.getPaymentGroup().add(group(DORTANEX, card(24), flight));
+		request.getPaymentGroup().add(group(DORTANEX, new VirtualCard(), stay));
+		List<PaymentResult> results = payment.processPayment(request).getResult();
+
+		assertEquals(String.valueOf(results), 2, results.size());
+		for (PaymentResult result : results) {
+			if (result instanceof Receipt) {
+				assertEquals(flight, result.getInvoice());
+			} else {
+				assertEquals("Failed to generate/modify purchase control for invoice '" + stay + "'",
+						((PaymentException) result).getDescription());
+			}
+		}
+	}
+
 	/** Quotes a flight and a stay for the client and books the first offer of each. */
-	private static BookingResponse bookFlightAndStay() throws Exception {
-		QuoteResponse quotes = availability.getQuote(AvailabilityJobTest.request(NEDBANK));
+	private static BookingResponse bookFlightAndStay(String company) throws Exception {
+		QuoteResponse quotes = availability.getQuote(AvailabilityJobTest.request(company));
 		ServiceAvailabilityGroup flights = AvailabilityJobTest.group(quotes, Flight.class);
 		ServiceAvailabilityGroup stays = AvailabilityJobTest.group(quotes, Accomodation.class);
 		com.dortanex.transit._2008a.Service flight = flights.getAvailable().get(0);
 		com.dortanex.transit._2008a.Service stay = stays.getAvailable().get(0);
 		BookingResponse response = booking.bookTravelArrangement(request(
-				instruction(AvailabilityJobTest.quoteOf(quotes, flight), flight),
-				instruction(AvailabilityJobTest.quoteOf(quotes, stay), stay)));
+				instruction(company, AvailabilityJobTest.quoteOf(quotes, flight), flight),
+				instruction(company, AvailabilityJobTest.quoteOf(quotes, stay), stay)));
 		for (BookingResult result : response.getConfirmation()) {
 			assertTrue(String.valueOf(result), result instanceof BookingConfirmation);
 		}
@@ -221,11 +244,11 @@ public class BookingCancellationPaymentJobTest {
 		return request;
 	}
 
-	private static BookingInstruction instruction(Quote quote, com.dortanex.transit._2008a.Service service) {
+	private static BookingInstruction instruction(String company, Quote quote, com.dortanex.transit._2008a.Service service) {
 		BookingInstruction instruction = new BookingInstruction();
 		instruction.setQuote(quote.getUri());
 		instruction.setOrder(new Order());
-		instruction.getOrder().setCompany(NEDBANK);
+		instruction.getOrder().setCompany(company);
 		instruction.getOrder().setOrderNumber("PO-4711");
 		if (service != null) {
 			instruction.getServiceInformation().add(service);
@@ -239,13 +262,13 @@ public class BookingCancellationPaymentJobTest {
 		return instruction;
 	}
 
-	private static PaymentGroup group(PaymentMechanism mechanism, String invoice) {
+	private static PaymentGroup group(String company, PaymentMechanism mechanism, String invoice) {
 		PaymentGroup group = new PaymentGroup();
 		group.setPaymentMechanism(mechanism);
 		PaymentInstruction instruction = new PaymentInstruction();
 		instruction.setInvoice(invoice);
 		instruction.setOrder(new Order());
-		instruction.getOrder().setCompany(NEDBANK);
+		instruction.getOrder().setCompany(company);
 		group.getPaymentInstruction().add(instruction);
 		return group;
 	}

@@ -49,9 +49,9 @@ public class GdsAgencyRemarksJobTest {
 		String locator = created(trip, created);
 		TripObserver observer = ItinerarySyncJobTest.observer(backEnd);
 
-		BookingConfirmedWithSupplier stay = GdsDestinationJobTest.booked(observer, created, 1, GdsDestinationJobTest.stay(),
-				"http://www.hotel-beds.example");
-		GdsDestinationJobTest.booked(observer, created, 2, GdsDestinationJobTest.car(), "http://www.karoo-car-hire.example",
+		GdsDestinationJobTest.booked(observer, created, 1, GdsDestinationJobTest.stay(), "http://www.hotel-beds.example");
+		BookingConfirmedWithSupplier car = GdsDestinationJobTest.booked(observer, created, 2, GdsDestinationJobTest.car(),
+				"http://www.karoo-car-hire.example",
 				cost("2040.00", "http://en.wikipedia.org/wiki/Net_(economics)"));
 		Cost taxes = cost("160.00", "http://en.wikipedia.org/wiki/Airport_tax");
 		taxes.getComponent().add(cost("100.00", "http://iata.org/air/tax-code#ZA"));
@@ -69,12 +69,16 @@ public class GdsAgencyRemarksJobTest {
 		assertTrue(record, record.contains("remarkData>-CORD-Car-/TX-P-2/RATE-COR/DR-510.00/LO-/NO-/ST-CDMR/VT-CARPP/S-/PL-JNBT01/DL-CPTT01/PD-N<"));
 
 		BookingRemoved removed = ItinerarySyncJobTest.event(new BookingRemoved(), trip);
-		removed.setInternalBookingId(stay.getInternalBookingId());
-		removed.setBookingConfirmation(stay.getBookingConfirmation());
+		removed.setInternalBookingId(car.getInternalBookingId());
+		removed.setBookingConfirmation(car.getBookingConfirmation());
 		observer.handleBookingRemoved(removed);
-		ItinerarySyncJobTest.awaitLinked(backEnd, stay.getInternalBookingId(), GDS, false);
+		ItinerarySyncJobTest.awaitLinked(backEnd, car.getInternalBookingId(), GDS, false);
 		record = GdsDestinationJobTest.record(locator);
-		assertTrue(record, !record.contains("-CORD-HT1-") && !record.contains("-CORD-HT2-") && record.contains("-CORD-Car-"));
+		assertFalse(record, record.contains("-CORD-Car-"));
+		// the trip's remarks and those of the other bookings stay
+		for (String remark : new String[] { "-CORD-SA-5051", "-CORD-CU-TL010001", "-CORD-HT1-", "-CORD-HT2-", "-CORD-UT01-", "-CORD-UT02-" }) {
+			assertTrue(remark + " in " + record, record.contains("remarkData>" + remark));
+		}
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import java.util.List;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 import com.norrito.schema.passive_v30_0.PassiveRemark;
@@ -14,6 +15,7 @@ import com.norrito.schema.passive_v30_0.PassiveSegment;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType
+@XmlRootElement(name = "PassiveAdd")
 public class PassiveAdd implements Serializable {
 
 	private static final long serialVersionUID = 1L;

@@ -42,7 +42,8 @@ import com.norrito.service.universal_v30_0.UniversalRecordFaultMessage;
  * makes a record: a universal record locator code, one provider reservation (provider code and locator code,
  * the PNR), one passive reservation (its locator code the PNR) with the passive segments and their remarks,
  * the accounting and general remarks, and a version raised by each change; the travellers' names are kept
- * beside it for the search. Added accounting and general remarks get keys of the GDS's own (status A); a
+ * beside it for the search. Added accounting and general remarks get keys of the GDS's own, and status A in the
+ * record that answers the request adding them only (the next change's copy holds them without a status); a
  * passive segment keeps the key it is sent with (a new one when it has none), and one sent with the key of a
  * segment the reservation holds replaces that segment and its remarks. A change works on a copy that then
  * replaces the record, so a record once answered is never changed.
@@ -313,7 +314,7 @@ final class GdsRecords {
 
 	/**
 	 * A copy of the record to change, its version raised: new lists (and passive reservations) holding the same
-	 * elements, which a change only adds to or takes from.
+	 * elements, which a change only adds to or takes from, but for the remarks, copied without their status.
 	 */
 	private static UniversalRecord changed(UniversalRecord record) {
 		UniversalRecord copy = new UniversalRecord();
@@ -327,8 +328,12 @@ final class GdsRecords {
 			reservationCopy.getPassiveRemark().addAll(reservation.getPassiveRemark());
 			copy.getPassiveReservation().add(reservationCopy);
 		}
-		copy.getAccountingRemark().addAll(record.getAccountingRemark());
-		copy.getGeneralRemark().addAll(record.getGeneralRemark());
+		for (AccountingRemark remark : record.getAccountingRemark()) {
+			copy.getAccountingRemark().add(VendorFields.copyWithout(remark, "elStat"));
+		}
+		for (GeneralRemark remark : record.getGeneralRemark()) {
+			copy.getGeneralRemark().add(VendorFields.copyWithout(remark, "elStat"));
+		}
 		copy.getFormOfPayment().addAll(record.getFormOfPayment());
 		return copy;
 	}

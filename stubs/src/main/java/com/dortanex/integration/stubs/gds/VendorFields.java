@@ -1,6 +1,7 @@
 package com.dortanex.integration.stubs.gds;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
 /**
  * Stand-in for the GDS's universal record, passive and queue services, other systems' SOAP services: the
@@ -25,6 +26,25 @@ final class VendorFields {
 		try {
 			field(bean.getClass(), name).set(bean, value);
 		} catch (IllegalAccessException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** A copy of the bean (of a class with a no-argument constructor) with the field named left unset. */
+	@SuppressWarnings("unchecked")
+	static <T> T copyWithout(T bean, String name) {
+		try {
+			T copy = (T) bean.getClass().getConstructor().newInstance();
+			for (Class<?> c = bean.getClass(); c != Object.class; c = c.getSuperclass()) {
+				for (Field field : c.getDeclaredFields()) {
+					if (!Modifier.isStatic(field.getModifiers()) && !field.getName().equals(name)) {
+						field.setAccessible(true);
+						field.set(copy, field.get(bean));
+					}
+				}
+			}
+			return copy;
+		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
 	}

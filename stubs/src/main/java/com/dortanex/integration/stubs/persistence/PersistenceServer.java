@@ -116,7 +116,7 @@ public class PersistenceServer implements Persistence {
 	@Override
 	public PersistPaymentResponseResponse persistPaymentResponse(PersistPaymentResponseRequest request) {
 		for (PaymentResult result : request.getPaymentResponse().getResult()) {
-			BookingConfirmation confirmation = invoices.get(result.getInvoice());
+			BookingConfirmation confirmation = result.getInvoice() == null ? null : invoices.get(result.getInvoice());
 			if (result instanceof Receipt && confirmation != null) {
 				confirmation.getInvoice().setSettlementStatus(SettlementStatus.SETTLED);
 			}
