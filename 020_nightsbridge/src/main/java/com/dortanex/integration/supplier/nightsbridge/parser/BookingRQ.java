@@ -192,17 +192,35 @@ public class BookingRQ {
                 ", \"bbid\" : " + bbid +
                 ", \"startdate\" : \"" + startdate + "\"" +
                 ", \"enddate\" : \"" + enddate + "\"" +
-                ", \"title\" : \"" + title + "\"" +
-                ", \"firstname\" : \"" + firstname + "\"" +
-                ", \"surname\" : \"" + surname + "\"" +
-                ", \"email\" : \"" + email + "\"" +
-                ", \"phoneno\" : \"" + phoneno + "\"" +
+                ", \"title\" : \"" + json(title) + "\"" +
+                ", \"firstname\" : \"" + json(firstname) + "\"" +
+                ", \"surname\" : \"" + json(surname) + "\"" +
+                ", \"email\" : \"" + json(email) + "\"" +
+                ", \"phoneno\" : \"" + json(phoneno) + "\"" +
                 ", \"deposit\" : " + deposit +
-                (notes !=null && !notes.isEmpty()?", \"notes\" : \"" + notes + "\"" : ", \"notes\" : \"\"") +
+                (notes !=null && !notes.isEmpty()?", \"notes\" : \"" + json(notes) + "\"" : ", \"notes\" : \"\"") +
                 ", \"roomtypes\" : [" + roomAllocs + "]" +
                 (reference !=null && !reference.isEmpty()?", \"reference\" : \""+reference+"\"" : "")+
                 (cancelreservationid !=null && !cancelreservationid.isEmpty()?", \"cancelreservationid\" : \""+cancelreservationid+"\"" : "")+(creditCard!=null? ", \"creditcard\" : {" + creditCard + "}" : "")+
                 '}';
+    }
+
+    /** The text as the body of a JSON string: quotes, backslashes and control characters escaped. */
+    private static String json(String text) {
+        if (text == null) {
+            return null;
+        }
+        StringBuilder escaped = new StringBuilder();
+        for (char c : text.toCharArray()) {
+            if (c == '"' || c == '\\') {
+                escaped.append('\\').append(c);
+            } else if (c < ' ') {
+                escaped.append(String.format("\\u%04x", (int) c));
+            } else {
+                escaped.append(c);
+            }
+        }
+        return escaped.toString();
     }
 
     private String messagename = "BookingRQ";
