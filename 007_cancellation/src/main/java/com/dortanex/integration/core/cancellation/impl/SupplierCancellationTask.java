@@ -174,7 +174,7 @@ public class SupplierCancellationTask implements Callable<SupplierCancellationTa
             return retrievePurchaseControlConfirmationForInvoiceResponse.getPurchaseControlConfirmation();
 
         } catch (Exception e) {
-            logger.log(Level.FINE, "Unable to retrieve purchase control confirmation for invoice: " + invoice.getUri());
+            logger.log(Level.FINE, "Unable to retrieve purchase control confirmation for invoice: " + (invoice == null ? null : invoice.getUri()));
         }
 
         return null;
