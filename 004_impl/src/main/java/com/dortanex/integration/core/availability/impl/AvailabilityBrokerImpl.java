@@ -290,6 +290,8 @@ public class AvailabilityBrokerImpl implements AvailabilityBroker {
         noSuppliers.setSupplier("http://www.travel-broker.example");
         noSuppliers.setDetails("No suppliers whatsoever are currently available");
         response.getSupplierException().add(noSuppliers);
+        response.setUri("http://travel-broker.example/quote/" + UUID.randomUUID());
+        response.setTimestamp((XMLGregorianCalendar) clock.getNow(XMLGregorianCalendar.class));
 
         return response;
     }

@@ -167,13 +167,13 @@ public class Component extends AvailabilityBrokerImpl
      */
     public void removeSupplier(Supplier supplier, Map properties)
     {
-        // Removal goes by vendor URI only, so whatever supplier is currently mapped to that URI is
-        // dropped. Any external name stays in its map.
+        // Only this supplier is dropped: a newer one registered under the same URI stays. Any
+        // external name stays in its map.
         if (supplier != null && properties != null && properties.containsKey("service.vendor") && properties.get("service.vendor") instanceof String)
         {
             String supplierUri = String.valueOf(properties.get("service.vendor"));
             logger.info("Supplier no longer available: " + supplierUri);
-            super.getSuppliers().remove(supplierUri);
+            super.getSuppliers().remove(supplierUri, supplier);
         }
         else
         {
