@@ -68,10 +68,10 @@ public class AddIndexedAccessorsAdapter extends ClassAdapter {
      */
     private static final Pattern propertyPattern = Pattern.compile("(([gs]et)|is)(.+)");
     /**
-     * Matches only a no-argument generic signature returning List, e.g.
-     * "()Ljava/util/List<Ljava/lang/String;>;" yields "Ljava/lang/String;".
+     * Matches only a no-argument generic signature returning a List of a class or array of class
+     * type, e.g. "()Ljava/util/List<Ljava/lang/String;>;" yields "Ljava/lang/String;".
      */
-    private static final Pattern listFullContentTypePattern = Pattern.compile("\\(\\)Ljava/util/List<(.+)>;");
+    private static final Pattern listFullContentTypePattern = Pattern.compile("\\(\\)Ljava/util/List<(\\[*L.+)>;");
 
     /**
      * Creates new instance, chains given ClassVisitor.
@@ -96,20 +96,27 @@ public class AddIndexedAccessorsAdapter extends ClassAdapter {
     @Override
     public MethodVisitor visitMethod(int access, String name, String desc, String signature, String[] exceptions) {
         logger.debug("Signature: "+signature);
-        // Only methods passing the list-getter test are recorded; every method is still forwarded
-        // unchanged below.
+        // List getters and existing indexed accessors are recorded; every method is still
+        // forwarded unchanged below.
         if (isListAccessor(access, name, desc, signature, exceptions)) {
             String propertyName = getPropertyName(name);
             ListPropertyDescription lpd = ensurePropertyDescription(propertyName);
             lpd.setGetterName(name);
             lpd.setGetterSignature(signature);
+        } else if (name.endsWith(INDEXED_METHOD_POSTFIX)) {
+            String propertyName = getPropertyName(name.substring(0, name.length() - INDEXED_METHOD_POSTFIX.length()));
+            if (isIndexedAccessor(access, name, desc, signature, exceptions)) {
+                ensurePropertyDescription(propertyName).setIndexedGetterPresent(true);
+            } else if (isIndexedMutator(access, name, desc, signature, exceptions)) {
+                ensurePropertyDescription(propertyName).setIndexedSetterPresent(true);
+            }
         }
         return cv.visitMethod(access, name, desc, signature, exceptions);
     }
 
     /**
      * Returns the generic element descriptor from the getter signature. A null signature (raw
-     * List) gives Object; a signature that does not match gives null.
+     * List) or one that does not match (e.g. a type variable or wildcard element) gives Object.
      */
     private String deriveListContentType(String signature) {
         logger.debug("Deriving full list content type for: "+signature);
@@ -118,7 +125,7 @@ public class AddIndexedAccessorsAdapter extends ClassAdapter {
             if (m.matches()) {
                 return m.group(1);
             }
-            return null;
+            return "Ljava/lang/Object;";
         } else {
             return "Ljava/lang/Object;";
         }
@@ -135,7 +142,7 @@ public class AddIndexedAccessorsAdapter extends ClassAdapter {
             if (m.matches()) {
                 return m.group(1).replaceAll("<.+>", "");
             }
-            return null;
+            return "Ljava/lang/Object;";
         } else {
             return "Ljava/lang/Object;";
         }
@@ -147,8 +154,7 @@ public class AddIndexedAccessorsAdapter extends ClassAdapter {
     @Override
     public void visitEnd() {
         // Runs after all original methods are forwarded, so generated methods are appended at the
-        // end of the class. The present flags are never set to true in this class, so every
-        // recorded property gets both accessors.
+        // end of the class. An accessor the class already declares is not added again.
         for (ListPropertyDescription lpd : this.listProperties.values()) {
             logger.debug("Processing discovered list property: "+lpd.getPropertyName());
             if (!lpd.isIndexedGetterPresent()) {
@@ -354,7 +360,7 @@ public class AddIndexedAccessorsAdapter extends ClassAdapter {
         }
 
         /**
-         * Both default to false and no code in this class changes them.
+         * Both default to false; visitMethod sets them for indexed accessors the class declares.
          */
         private boolean indexedGetterPresent = false;
         private boolean indexedSetterPresent = false;
