@@ -64,28 +64,36 @@ public class WebMethodRemoteMakerMojo extends AbstractMojo {
             final File tempFile = new File(classFile.getAbsolutePath() + ".temp");
             InputStream in = new FileInputStream(classFile);
             OutputStream out = new FileOutputStream(tempFile);
-            int modifyCount = makeWebMethodsRemotable(in, out);
-            // Both streams are closed before the delete and rename, since open handles can stop
-            // those calls on some platforms.
+            int modifyCount;
             try {
-                in.close();
+                modifyCount = makeWebMethodsRemotable(in, out);
             }
-            catch (Exception e) {
+            finally {
+                // Both streams are closed, also when reading or writing fails, and before the delete
+                // and rename, since open handles can stop those calls on some platforms.
+                try {
+                    in.close();
+                }
+                catch (Exception e) {
 
-            }
-            try {
-                out.close();
-            }
-            catch (Exception e) {
+                }
+                try {
+                    out.close();
+                }
+                catch (Exception e) {
 
+                }
             }
             // The original is replaced only when something changed; otherwise the copy is
             // discarded and the class file keeps its timestamp.
             if (modifyCount > 0) {
                 // The original is deleted before the rename so the rename has no existing target
-                // to collide with; the return values of both calls are ignored.
+                // to collide with; a failed rename fails the goal, the rewritten class left in the
+                // temporary file.
                 classFile.delete();
-                tempFile.renameTo(classFile);
+                if (!tempFile.renameTo(classFile)) {
+                    throw new IOException("Failed to rename " + tempFile + " to " + classFile);
+                }
                 getLog().info("Made " + modifyCount + " method" + (modifyCount != 1 ? "s" : "") + " remote-able in: " + classFile);
             }
             else {
