@@ -22,11 +22,12 @@ public class ServiceAvailability {
 
     private boolean isServiceAvailable() {
 
+        HttpURLConnection connection = null;
         try {
             logger.fine("attempting to connect to: " + serviceUrl);
             // Any IOException, including a refused or timed-out connect, is treated as unavailable
             // rather than propagated.
-            HttpURLConnection connection = (HttpURLConnection)serviceUrl.openConnection();
+            connection = (HttpURLConnection)serviceUrl.openConnection();
             connection.setRequestProperty("Connection","close");
             // Only the connect is bounded at 500 ms; no read timeout is set, so getResponseCode
             // can block longer.
@@ -36,10 +37,13 @@ public class ServiceAvailability {
             // failures.
             if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 logger.fine("successfully connected to: " + serviceUrl);
-                connection.disconnect();
                 return true;
             }
         } catch (IOException e) {
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         logger.fine("unsuccessfully connected to: " + serviceUrl);
         return false;
@@ -60,6 +64,7 @@ public class ServiceAvailability {
         // The timeout clock starts here, so time spent in earlier calls does not count.
         attempt = System.currentTimeMillis();
         active = true;
+        waiter = Thread.currentThread();
 
         boolean hasTimedOut = false;
         // The probe runs before the timeout check, so at least one attempt is made even with a
@@ -73,11 +78,13 @@ public class ServiceAvailability {
                 Thread.sleep(retryTime);
             } catch (InterruptedException e) {
                 e.printStackTrace();
-                // An interrupt ends waiting without a TimeoutException, so the caller returns as
-                // if the service were up.
+                // An interrupt ends waiting as shutdown does: no longer active, the interrupt kept.
+                active = false;
+                Thread.currentThread().interrupt();
                 break;
             }
         }
+        waiter = null;
         // A shutdown during the wait suppresses the exception even when the deadline has passed.
         if (hasTimedOut && active) {
             throw new TimeoutException();
@@ -88,9 +95,11 @@ public class ServiceAvailability {
 
         logger.fine("stopping: " + serviceUrl);
         active = false;
-        // This interrupts the calling thread, which from the shutdown hook is the hook thread, not
-        // the one sleeping in waitUntilAvailable.
-        Thread.currentThread().interrupt();
+        // Interrupts the thread sleeping in waitUntilAvailable, if one is waiting.
+        final Thread waiting = waiter;
+        if (waiting != null) {
+            waiting.interrupt();
+        }
     }
 
     private boolean hasTimedOut() {
@@ -115,7 +124,8 @@ public class ServiceAvailability {
     long retryTime = 3000;
     long timeout = 120000;
     long attempt = 0;
-    boolean active = false;
+    volatile boolean active = false;
+    volatile Thread waiter;
 
     private static final Logger logger = Logger.getLogger(ServiceAvailability.class.getName());
 

@@ -23,6 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.osgi.framework.BundleContext;
+import org.osgi.framework.ServiceRegistration;
 import org.osgi.service.component.ComponentContext;
 
 public class ConfigurationTest {
@@ -41,6 +42,19 @@ public class ConfigurationTest {
 			if (failuresLeft-- > 0) {
 				throw new IllegalStateException("not reachable yet");
 			}
+		}
+
+		public void run() {
+		}
+	}
+
+	/** A configuration task that takes a while to take its values. */
+	public static class SlowTask implements Runnable {
+		final BlockingQueue<String> calls = new LinkedBlockingQueue<String>();
+
+		public void setUp(@ConfigKey("url") String url) throws InterruptedException {
+			calls.add(url);
+			Thread.sleep(500);
 		}
 
 		public void run() {
@@ -132,5 +146,49 @@ public class ConfigurationTest {
 		assertEquals("http://a 3", never.calls.poll(5, TimeUnit.SECONDS));
 		Thread.sleep(300);
 		assertTrue("a failed task without retry is never published", registered.isEmpty());
+	}
+
+	@Test
+	public void stopRightAfterStartOrUpdateEndsEveryRun() throws Exception {
+		Task failing = new Task(Integer.MAX_VALUE);
+		ConfigurationUtility.configure(this).usingValues(values("http://a", 1)).runningTasksFrom(failing).retryOnFailureEvery("PT0.05S")
+				.start().update(values("http://b", 2)).stop();
+		Thread.sleep(200);
+		failing.calls.clear();
+		assertNull(failing.calls.poll(300, TimeUnit.MILLISECONDS));
+	}
+
+	@Test
+	public void publisherKeepsOneRegistrationWhenPublishedAgainAndNoneAfterStop() throws Exception {
+		final List<Object> registered = new CopyOnWriteArrayList<Object>();
+		final BundleContext bundleContext = (BundleContext) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class[] { BundleContext.class }, (proxy, method, args) -> {
+					registered.add(args[1]);
+					return Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { ServiceRegistration.class },
+							(registration, call, none) -> {
+								if (call.getName().equals("unregister")) {
+									registered.remove(args[1]);
+								}
+								return call.getName().equals("toString") ? "registration" : null;
+							});
+				});
+		final Hashtable<String, Object> properties = new Hashtable<String, Object>(values("http://a", 3));
+		ComponentContext context = (ComponentContext) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class[] { ComponentContext.class }, (proxy, method, args) -> method.getName().equals("getProperties") ? properties : bundleContext);
+
+		SlowTask task = new SlowTask();
+		ConfigurationDependentPublisher publisher = ConfigurationDependentPublisher.publish(task).as(Runnable.class).usingContext(context)
+				.onceConfiguredWith(task).publish();
+		assertEquals("http://a", task.calls.poll(5, TimeUnit.SECONDS));
+		publisher.publish();
+		Thread.sleep(1500);
+		assertEquals("published again: one registration", 1, registered.size());
+
+		task.calls.clear();
+		publisher.publish();
+		assertEquals("http://a", task.calls.poll(5, TimeUnit.SECONDS));
+		publisher.stop();
+		Thread.sleep(1000);
+		assertTrue("stopped while its task runs: not registered", registered.isEmpty());
 	}
 }

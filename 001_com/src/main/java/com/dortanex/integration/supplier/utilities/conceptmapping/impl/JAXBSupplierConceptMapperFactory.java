@@ -5,6 +5,7 @@ import com.dortanex.integration.supplier.utilities.conceptmapping.SupplierConcep
 import com.dortanex.suppliers.utilities.mapping.ObjectFactory;
 import com.dortanex.suppliers.utilities.mapping.SupplierIdentifierMap;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import javax.xml.bind.JAXBContext;
@@ -33,10 +34,9 @@ public class JAXBSupplierConceptMapperFactory extends SupplierConceptMapperFacto
     @Override
     public SupplierConceptMapper getSupplierConceptMapper(String xmlResource, ClassLoader loader) {
 
-        try {
-            // The stream is never closed here; a missing resource gives null, which reaches the
-            // unmarshaller.
-            InputStream in = loader.getResourceAsStream(xmlResource);
+        // The stream is closed once read; a missing resource gives null, which reaches the
+        // unmarshaller.
+        try (InputStream in = loader.getResourceAsStream(xmlResource)) {
             // Cannot be true once the static initializer completed, since failure there throws.
             if (jaxbContext == null) {
                 throw new RuntimeException("JAXBContext failed during startup");
@@ -49,7 +49,7 @@ public class JAXBSupplierConceptMapperFactory extends SupplierConceptMapperFacto
             SupplierIdentifierMap map = doc.getValue();
 
             return new SimpleSupplierConceptMapper(map);
-        } catch (JAXBException e) {
+        } catch (JAXBException | IOException e) {
             throw new RuntimeException("Failed reading mapping data from: " + xmlResource, e);
         }
 

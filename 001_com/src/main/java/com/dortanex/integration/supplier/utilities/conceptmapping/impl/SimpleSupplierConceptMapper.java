@@ -5,6 +5,7 @@ import com.dortanex.suppliers.utilities.mapping.IdentifierMapping;
 import com.dortanex.suppliers.utilities.mapping.SupplierIdentifierMap;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 
@@ -64,12 +65,12 @@ public class SimpleSupplierConceptMapper implements SupplierConceptMapper {
     }
 
     /**
-     * Order-insensitive match that needs equal size and every identifier present; duplicates in
-     * identifiers can mask a missing entry, e.g. entries {a,b} match identifiers (a,a).
+     * Order-insensitive match that needs equal size, every identifier present and every entry
+     * given, so entries {a,b} do not match identifiers (a,a).
      */
     private boolean containsSameValues(Collection<String> entries, String... identifiers) {
 
-        if (entries.size() == identifiers.length) {
+        if (entries.size() == identifiers.length && Arrays.asList(identifiers).containsAll(entries)) {
             for (String identifier : identifiers) {
                 if (!entries.contains(identifier)) {
                     return false;

@@ -32,10 +32,11 @@ public class JAXBObjectMapFactory extends ObjectMapFactory {
             throw new IOException("No such resource: " + resource);
         } else {
             logger.fine("Creating new object map from " + resource_url);
-            com.dortanex.suppliers.utilities.map.xml.ObjectMap xml_map = getInternalContext().createUnmarshaller().unmarshal(
-                                                                                                                                 new StreamSource(
-                                                                                                                                                  resource_url.openStream()),
-                                                                                                                                 com.dortanex.suppliers.utilities.map.xml.ObjectMap.class).getValue();
+            com.dortanex.suppliers.utilities.map.xml.ObjectMap xml_map;
+            try (InputStream resource_stream = resource_url.openStream()) {
+                xml_map = getInternalContext().createUnmarshaller().unmarshal(new StreamSource(resource_stream),
+                                                                              com.dortanex.suppliers.utilities.map.xml.ObjectMap.class).getValue();
+            }
 
             SimpleObjectMap som = new SimpleObjectMap();
 

@@ -213,6 +213,9 @@ public class ConfigurationUtility {
 			runningTasksFrom(serviceObject);
 		}
 
+		// a later start() or stop() ends this run before its tasks are submitted
+		final int thisRun = ++this.runs;
+
 		// submit this call to background executor as we may need to wait for
 		//  the configuration tasks to run which may take time
 		EXECUTOR_SERVICE.submit(new Callable<Void>() {
@@ -228,19 +231,25 @@ public class ConfigurationUtility {
 					tasks.add(new ConfigurationTask(configurationBinding, configuration));
 				}
 
-				//  cancel any current tasks
-				cancelRunningConfigTasks();
-
-				// now submit all tasks to get going
 				boolean allOk = true;
 				final List<Future<Void>> handlesThisRun = new ArrayList<Future<Void>>();
-				for (ConfigurationTask task : tasks) {
-					final Future<Void> handle = EXECUTOR_SERVICE.submit(task);
-					handlesThisRun.add(handle);
-				}
+				synchronized (ConfigurationUtility.this) {
+					if (thisRun != runs) {
+						return null;
+					}
 
-				// now put the handles for all of these for future cancellation
-				configTaskHandles.addAll(handlesThisRun);
+					//  cancel any current tasks
+					cancelRunningConfigTasks();
+
+					// now submit all tasks to get going
+					for (ConfigurationTask task : tasks) {
+						final Future<Void> handle = EXECUTOR_SERVICE.submit(task);
+						handlesThisRun.add(handle);
+					}
+
+					// now put the handles for all of these for future cancellation
+					configTaskHandles.addAll(handlesThisRun);
+				}
 
 				// wait for all tasks to finish with their configuration
 				for (Future<Void> handle : handlesThisRun) {
@@ -273,8 +282,9 @@ public class ConfigurationUtility {
 	 * @return instance of this class to chain operations
 	 * @see #start()
 	 */
-	public ConfigurationUtility stop() {
+	public synchronized ConfigurationUtility stop() {
 
+		this.runs++;
 		cancelRunningConfigTasks();
 		return this;
 	}
@@ -322,6 +332,9 @@ public class ConfigurationUtility {
 
 	// list of tasks submitted to configure initially the component
 	private List<Future<Void>> configTaskHandles = new CopyOnWriteArrayList<Future<Void>>();
+
+	// count of start() and stop() calls, guarded by this utility
+	private int runs;
 
 	private static final Logger LOGGER = Logger.getLogger("com.dortanex.integration.supplier.utilities.osgi.configuration");
 

@@ -157,11 +157,12 @@ public class ConfigurationDependentPublisher {
 	 *
 	 * @see #publish()
 	 */
-	public ConfigurationDependentPublisher stop() {
+	public synchronized ConfigurationDependentPublisher stop() {
 
+		this.runs++;
 		cancelRunningConfigTasks();
 
-		// Cancelling first keeps an in-flight run from registering the service after it has been
+		// Ending the run first keeps an in-flight run from registering the service after it has been
 		// removed.
 		unpublishService();
 
@@ -291,14 +292,14 @@ public class ConfigurationDependentPublisher {
 			throw new RuntimeException("No Service object has been provided to publish");
 		}
 
+		// a later publish() or stop() ends this run before its tasks are submitted or it registers
+		final int thisRun = ++this.runs;
+
 		// submit this call to background executor as we may need to wait for
 		//  the configuration tasks to run which may take time
 		EXECUTOR_SERVICE.submit(new Callable<Void>() {
 			@Override
 			public Void call() throws Exception {
-
-				// un-register the service so it does not interfere with repeated executions of this call
-				unpublishService();
 
 				LOGGER.finest("Creating configuration update binding tasks");
 
@@ -309,28 +310,36 @@ public class ConfigurationDependentPublisher {
 					tasks.add(new ConfigurationTask(configurationBinding, asMap(ctx.getProperties())));
 				}
 
-				//  cancel any current tasks
-				cancelRunningConfigTasks();
-
-				// now submit all tasks to get going
 				boolean allOk = true;
 				final List<Future<Void>> handlesThisRun = new ArrayList<Future<Void>>();
-				for (ConfigurationTask task : tasks) {
-					final Future<Void> handle = EXECUTOR_SERVICE.submit(task);
-					handlesThisRun.add(handle);
-				}
+				synchronized (ConfigurationDependentPublisher.this) {
+					if (thisRun != runs) {
+						return null;
+					}
 
-				// now put the handles for all of these for future cancellation
-				configTaskHandles.addAll(handlesThisRun);
+					// un-register the service so it does not interfere with repeated executions of this call
+					unpublishService();
+
+					//  cancel any current tasks
+					cancelRunningConfigTasks();
+
+					// now submit all tasks to get going
+					for (ConfigurationTask task : tasks) {
+						final Future<Void> handle = EXECUTOR_SERVICE.submit(task);
+						handlesThisRun.add(handle);
+					}
+
+					// now put the handles for all of these for future cancellation
+					configTaskHandles.addAll(handlesThisRun);
+				}
 
 				// wait for all tasks to finish with their configuration
 				for (Future<Void> handle : handlesThisRun) {
 					try {
-						// A cancelled or interrupted wait does not clear allOk, so publication may
-						// still proceed after cancellation.
 						handle.get();
 					} catch (CancellationException e) {
-						// threw by a cancelled task aborted during execution, ignore
+						// threw by a cancelled task aborted during execution, not configured
+						allOk = false;
 					} catch (InterruptedException e) {
 						// thrown by the above get() when interrupted, ignore
 					} catch (ExecutionException e) {
@@ -339,25 +348,28 @@ public class ConfigurationDependentPublisher {
 					}
 				}
 
-				// Publication happens only if no task ended with an exception; with no bindings at
-				// all the service is published straight away.
-				if (allOk) {
-					// we have configured it, publish ourselves as OSGi service as requested
-					final String[] serviceNames = createPublishedServiceNames(serviceInterfaces);
+				// Publication happens only if no task ended with an exception or was cancelled, and
+				// no later publish() or stop() came; with no bindings at all the service is published
+				// straight away.
+				synchronized (ConfigurationDependentPublisher.this) {
+					if (allOk && thisRun == runs) {
+						// we have configured it, publish ourselves as OSGi service as requested
+						final String[] serviceNames = createPublishedServiceNames(serviceInterfaces);
 
-					try {
-						LOGGER.fine("Publishing component as: " + Arrays.toString(serviceNames));
+						try {
+							LOGGER.fine("Publishing component as: " + Arrays.toString(serviceNames));
 
-						// The registration carries the component properties as service properties.
-						final ServiceRegistration serviceRegistration = ctx.getBundleContext()
-																			   .registerService(serviceNames, serviceObject, ctx.getProperties());
+							// The registration carries the component properties as service properties.
+							final ServiceRegistration serviceRegistration = ctx.getBundleContext()
+																				   .registerService(serviceNames, serviceObject, ctx.getProperties());
 
-						serviceRegistrationRef.set(serviceRegistration);
+							serviceRegistrationRef.set(serviceRegistration);
 
-					} catch (Exception e) {
-						LOGGER.log(Level.SEVERE, "Failed to register component as service", e);
+						} catch (Exception e) {
+							LOGGER.log(Level.SEVERE, "Failed to register component as service", e);
+						}
+
 					}
-
 				}
 
 				// Only this run's handles are removed, keeping those of any overlapping run
@@ -441,6 +453,9 @@ public class ConfigurationDependentPublisher {
 
 	// list of tasks submitted to configure initially the component
 	private List<Future<Void>> configTaskHandles = new CopyOnWriteArrayList<Future<Void>>();
+
+	// count of publish() and stop() calls, guarded by this publisher
+	private int runs;
 
 
 	private static final Logger LOGGER = Logger.getLogger(ConfigurationDependentPublisher.class.getName());
