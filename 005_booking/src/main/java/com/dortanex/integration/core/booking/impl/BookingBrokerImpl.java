@@ -81,8 +81,7 @@ public class BookingBrokerImpl implements BookingBroker {
 		try {
 			logger.info("Booking travel arrangement: " + request);
 			
-			// Returns null when no instruction carries a quote URI. The later calls then fail on
-			// the null collection and end in the general error branch.
+			// Throws MissingQuoteException when no instruction carries a quote URI.
 			Collection<Quote> quotes = getQuotes(request.getBookingInstruction());
 			
 			// Runs before grouping, so the grouper can assume every quote has at least one bookVia
@@ -332,7 +331,7 @@ public class BookingBrokerImpl implements BookingBroker {
 		return "http://www.booking.example/booking/" + UUID.randomUUID();
 	}
 
-	private Collection<Quote> getQuotes(Collection<BookingInstruction> bookingInstructions) throws QuoteNotFound {
+	private Collection<Quote> getQuotes(Collection<BookingInstruction> bookingInstructions) throws QuoteNotFound, MissingQuoteException {
 		logger.info("Getting quotes for booking instructions: " + bookingInstructions);
 		Collection<Quote> quotes = new ArrayList<Quote>();
 
@@ -355,8 +354,7 @@ public class BookingBrokerImpl implements BookingBroker {
 			}
 			return quotes;
 		} else {
-			// Null, not an empty collection, when no instruction has a quote URI.
-			return null;
+			throw new MissingQuoteException(null);
 		}
 	}
 

@@ -85,8 +85,8 @@ public class SupplierBookingTask implements Callable<SupplierBookingTaskResult>{
     private PurchaseControl purchaseControlService;
     private static Logger logger = Logger.getLogger(SupplierBookingTask.class.getName());
     /**
-     * Shared by all tasks and loaded once. If loading fails it stays null, and
-     * integratesWithPurchaseControl will then throw on every call.
+     * Shared by all tasks and loaded once. If loading fails it stays null, and no supplier then
+     * integrates with purchase control.
      */
     private static ObjectMap purchaseControlSupplierMapping = null;
     
@@ -132,6 +132,8 @@ public class SupplierBookingTask implements Callable<SupplierBookingTaskResult>{
 				ex.setDescription("Failed to book Quote " + bin.getQuote() + ": " + e.getMessage());
 				bookingResults.add(ex);
 			}	
+			// nothing was booked, so the purchase controls generated for it are cancelled
+			updatePurchaseControls(new SupplierBookingResponse(), purchaseControlMap);
 		}
 		
 		return new SupplierBookingTaskResult(supplier, bookingResults, bookingInstructions);
@@ -321,20 +323,19 @@ public class SupplierBookingTask implements Callable<SupplierBookingTaskResult>{
 	    			Cost cost = new Cost();
 	    			cost.setAmount(BigDecimal.ZERO);
 	    			cost.setCurrency("ZAR");
-	    			// Sorts by completion time. The window starts at the first service's commence
-	    			// and ends at the last service's complete. If the earliest completer does not
-	    			// also commence earliest, this commence is not the earliest one.
+	    			// Sorts by completion time. The window starts at the earliest commence and ends
+	    			// at the last service's complete.
 	    			Collections.sort(services, serviceCompleteTimeComparator);
-	    			Service firstService = services.get(0);
+	    			Service firstService = Collections.min(services, serviceCommenceTimeComparator);
 	    			// The casts assume bounded time frames. Any other frame type throws and is
 	    			// reported for this instruction.
 	    			DateTimePoint commence = this.toDateTime(((BoundedTimeFrame)firstService.getTimeFrame()).getCommence());
 	    			Service lastService = services.get(services.size() -1);
-	    			DateTimePoint complete = this.toDateTime(((BoundedTimeFrame)lastService.getTimeFrame()).getComplete());
+	    			DateTimePoint complete = new DateTimePoint();
+	    			complete.setDateTime((XMLGregorianCalendar) this.toDateTime(((BoundedTimeFrame)lastService.getTimeFrame()).getComplete()).getDateTime().clone());
 	    			DatatypeFactory datatypeFactory = DatatypeFactory.newInstance();
-	    			// Adds 7 days to the end time. A stay completing 10 Jan gives a window up to
-	    			// 17 Jan. When complete is already a DateTimePoint, this changes the calendar
-	    			// on the service's own time frame.
+	    			// Adds 7 days to the end time, on a copy, so the service's own time frame is
+	    			// left as it is. A stay completing 10 Jan gives a window up to 17 Jan.
 	    			complete.getDateTime().add(datatypeFactory.newDuration(true, 0, 0, 7, 0, 0, 0));
 	    			// Re-sorts so the control's services are listed by commence time.
 	    			Collections.sort(services, serviceCommenceTimeComparator);
@@ -406,6 +407,7 @@ public class SupplierBookingTask implements Callable<SupplierBookingTaskResult>{
      */
     private boolean integratesWithPurchaseControl() {
     	String supplierListedKey = null;
+    	if(purchaseControlSupplierMapping == null) return false;
 		for(Set<String> keys :purchaseControlSupplierMapping.getKeys()) {
     		for(String key : keys) {
     			if(supplierUri.contains(key)) {

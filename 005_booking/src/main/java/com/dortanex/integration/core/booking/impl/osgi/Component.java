@@ -106,9 +106,9 @@ public class Component extends BookingBrokerImpl {
       String supplierUri = String.valueOf(properties.get("service.vendor"));
       logger.fine("Supplier no longer available for booking: " + supplierUri);
 
-      // Removal is keyed only by the vendor URI, so this drops whichever supplier is currently
-      // registered under that URI. Any external name stays in getSupplierExternalNames().
-      super.getSuppliers().remove(supplierUri);
+      // Drops the supplier only while it is the one registered under that URI, so a newer one that
+      // replaced it stays. Any external name stays in getSupplierExternalNames().
+      super.getSuppliers().remove(supplierUri, supplier);
     } else {
       logger.warning("No-longer-available supplier dis not specify a 'service.vendor' property, ignoring");
     }
