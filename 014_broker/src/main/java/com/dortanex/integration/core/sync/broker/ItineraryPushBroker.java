@@ -236,9 +236,8 @@ public class ItineraryPushBroker implements TripObserver, DeliveryObserver {
 	 */
 	private void handleTravelArrangementEvent(TravelArrangementEvent travelArrangementEvent) {
 
-		// Any exception, from the filter or from the engine, is logged and swallowed, so the
-		// caller of the observer never sees it; when a destination fails mid-loop, the
-		// destinations after it in the set get nothing for this event.
+		// Any exception, from the filter or from the engine, is logged and passed on to the caller
+		// of the observer, as the event has then not been queued for every relevant destination.
 		try {
 			Set<String> relevantTripDestinations = getRelevantTripDestinations(travelArrangementEvent);
 
@@ -261,6 +260,7 @@ public class ItineraryPushBroker implements TripObserver, DeliveryObserver {
 		} catch (Exception e) {
 			// The message names trip-created events, but every event type ends up here.
 			logger.log(Level.SEVERE, "Problem delivering a trip created event to relevant destinations", e);
+			throw e;
 		}
 	}
 

@@ -165,6 +165,11 @@ public class QueueWorker implements Callable {
         // is scheduled and its handle replaces this one.
         if (queue.size() == 0 || executorService.isShutdown()) {
             queueProcessorHandles.remove(queueRef);
+            // A task stored after the check above found the queue still claimed, so it is drained
+            // now, unless a delivery has claimed the queue since.
+            if (queue.size() > 0 && !executorService.isShutdown() && queueProcessorHandles.putIfAbsent(queueRef, queueRef) == null) {
+                retryDrainingInFuture(queueRef, 0);
+            }
         } 
         else {
             retryDrainingInFuture(queueRef, suggestedRetryDurationInMilliSeconds);
@@ -197,8 +202,9 @@ public class QueueWorker implements Callable {
 								retryDelay, 
 								TimeUnit.MILLISECONDS);
         
-        // The stored handle marks this queue as being processed or awaiting retry.
-        queueProcessorHandles.put(queueRef, scheduleHandle);
+        // The stored handle marks this queue as being processed or awaiting retry; a retry that has
+        // already run and released the queue leaves it released.
+        queueProcessorHandles.replace(queueRef, scheduleHandle);
     }
     
 

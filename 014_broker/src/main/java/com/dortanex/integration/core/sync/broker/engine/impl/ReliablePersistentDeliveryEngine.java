@@ -122,16 +122,15 @@ public class ReliablePersistentDeliveryEngine implements DeliveryEngine, AutoClo
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	void ensureTaskToDrain(QueueRef queueRef) {
-		// Ensure there is a task to drain the queue
-		if (!queueProcessorHandles.containsKey(queueRef)) {
+		// Ensure there is a task to drain the queue; the queue is claimed at once, before its worker
+		// starts, so a concurrent caller finds it taken and a worker that ends at once releases it.
+		if (queueProcessorHandles.putIfAbsent(queueRef, queueRef) == null) {
 			logger.finer("Creating new worker to drain " + queueRef);
 
-			// The containsKey check and this put are not atomic, and this method is not
-			// synchronized when deliver() calls it.
 			Future taskRef = executorService.submit(
 					new QueueWorker(queueRef, destinations, this.observersProxy, deliveryTasks, queueProcessorHandles,
 							executorService, scheduling, identifierMapping, retryDelay, retryAttepts));
-			queueProcessorHandles.put(queueRef, taskRef);
+			queueProcessorHandles.replace(queueRef, queueRef, taskRef);
 		} else {
 			logger.finer("Task to drain " + queueRef + " already present, ignoring");
 		}
@@ -162,6 +161,12 @@ public class ReliablePersistentDeliveryEngine implements DeliveryEngine, AutoClo
 	public synchronized void stop(long timeout, TimeUnit unit) {
 		logger.info("Stopping (waits up to " + timeout + " " + unit + ")");
 
+		// Never started: there is only the storage the constructor opened to close
+		if (scheduling == null) {
+			tryCloseInOrder(classCatalogDb, deliveryTasksDb, dbEnvironment);
+			return;
+		}
+
 		// Shutdown all the different components
 		scheduling.shutdownNow();
 		// Workers get the full timeout to finish before they are interrupted.
@@ -169,15 +174,18 @@ public class ReliablePersistentDeliveryEngine implements DeliveryEngine, AutoClo
 		try {
 			// Wait for pending tasks completion
 			executorService.awaitTermination(timeout, unit);
-			// Interrupt delivery tasks if grace period elapsed
+			// Interrupt delivery tasks if grace period elapsed, and give them as long again to end
 			executorService.shutdownNow();
+			executorService.awaitTermination(timeout, unit);
 		} catch (InterruptedException e) {
 			logger.severe("Delivery task completion forcibly interrupted after " + timeout + " " + unit
 					+ "(s), state may be inconsistent.");
 		}
 
-		// Close databases, then the storage environment
-		tryCloseInOrder(classCatalogDb, deliveryTasksDb, dbEnvironment);
+		// Close databases, then the storage environment, once no delivery task can still write to them
+		if (executorService.isTerminated()) {
+			tryCloseInOrder(classCatalogDb, deliveryTasksDb, dbEnvironment);
+		}
 	}
 
 	@Override

@@ -73,8 +73,8 @@ public class ScheduledWorker implements Runnable {
 				Long.valueOf(retryDelay),
 				Integer.valueOf(retryAttempts)));
 		// Replaces the queue's handle with the new worker, so ensureTaskToDrain() will not start a
-		// second worker for this queue.
-		queueProcessorHandles.put(queueRef, taskRef);
+		// second worker for this queue; a worker that has already ended and released it stays released.
+		queueProcessorHandles.replace(queueRef, taskRef);
 	}
 
 }

@@ -48,9 +48,7 @@ public class TaskKey implements Comparable<TaskKey> {
 			return true;
 		if (o == null || getClass() != o.getClass())
 			return false;
-		// This calls Object.equals, which compares identity, so two distinct keys are never equal,
-		// even with the same transaction id.
-		if (!super.equals(o))
+		if (!Objects.equals(queueRef, ((TaskKey) o).queueRef))
 			return false;
 		TaskKey taskKey = (TaskKey) o;
 		return Objects.equals(transactionId, taskKey.transactionId);
@@ -62,7 +60,7 @@ public class TaskKey implements Comparable<TaskKey> {
 
 	@Override
 	public int hashCode() {
-		return Objects.hash(super.hashCode(), transactionId);
+		return Objects.hash(queueRef, transactionId);
 	}
 
 	@Override
