@@ -212,6 +212,24 @@ public class BookingCancellationPaymentJobTest {
 		}
 	}
 
+	@Test
+	public void aPaymentNotMadeWithinTheSupplierTimeoutIsReportedAsTimedOut() throws Exception {
+		backEnd.configure("PaymentBroker", java.util.Collections.<String, Object>singletonMap("supplier.timeout", "1"));
+		try {
+			String flight = ((BookingConfirmation) bookFlightAndStay(NEDBANK).getConfirmation().get(0)).getInvoice().getUri();
+			PaymentRequest request = new PaymentRequest();
+			request.getPaymentGroup().add(group(NEDBANK, new VirtualCard(), flight));
+			List<PaymentResult> results = payment.processPayment(request).getResult();
+
+			assertEquals(1, results.size());
+			assertTrue(String.valueOf(results.get(0)), results.get(0) instanceof PaymentException);
+			assertEquals(flight, results.get(0).getInvoice());
+			assertTrue(((PaymentException) results.get(0)).getDescription().startsWith("Payment timed out"));
+		} finally {
+			backEnd.restore("PaymentBroker");
+		}
+	}
+
 	/** Quotes a flight and a stay for the client and books the first offer of each. */
 	private static BookingResponse bookFlightAndStay(String company) throws Exception {
 		QuoteResponse quotes = availability.getQuote(AvailabilityJobTest.request(company));

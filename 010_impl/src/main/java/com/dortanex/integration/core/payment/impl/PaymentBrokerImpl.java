@@ -27,6 +27,7 @@ import com.dortanex.transit._2008a.supplierssoap.Supplier;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -37,6 +38,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -69,11 +71,12 @@ public class PaymentBrokerImpl
 
     /**
      * Replaces the whole supplier map; the given map is copied into the concurrent map and not
-     * kept by reference.
+     * kept by reference. The new entries go in before the others are dropped, so a running
+     * task never finds the map empty.
      */
     public void setSuppliers(Map<String, Supplier> suppliers) {
-        this.suppliers.clear();
         this.suppliers.putAll(suppliers);
+        this.suppliers.keySet().retainAll(suppliers.keySet());
     }
 
     public Map<String, Supplier> getSuppliers() {
@@ -174,18 +177,28 @@ public class PaymentBrokerImpl
                                                    purchaseControlRef.get()));
         }
         try {
-            // invokeAll blocks until every task is done, so results are complete before anything
-            // is persisted.
-            List<Future<SupplierPaymentResponse>> taskHandles = executorService.invokeAll(paymentTasks);
+            // invokeAll waits at most supplierTimeout in total and then cancels any task still
+            // running, so every task is done or cancelled before anything is persisted.
+            List<Future<SupplierPaymentResponse>> taskHandles = executorService.invokeAll(paymentTasks, supplierTimeout, TimeUnit.MILLISECONDS);
+            // the handles come back in task order, that is in the order of the supplier groups
+            Iterator<List<PaymentGroup>> taskGroups = groupedPaymentRequests.values().iterator();
             for (Future<SupplierPaymentResponse> taskHandle : taskHandles) {
+                List<PaymentGroup> groups = taskGroups.next();
                 if (!taskHandle.isCancelled()) {
-                    // get() rethrows a task failure as ExecutionException, which turns the whole
-                    // request into a RuntimeException even though other suppliers may already have
-                    // been paid.
-                    response.getResult().addAll(taskHandle.get().getPaymentResults());
+                    try {
+                        response.getResult().addAll(taskHandle.get().getPaymentResults());
+                    }
+                    catch (ExecutionException e) {
+                        // a failed task fails its own supplier's instructions only; the other
+                        // suppliers' results are still reported and persisted
+                        logger.log(Level.SEVERE, "Payment task failed: ", e);
+                        response.getResult().addAll(createPaymentExceptions(groups, "Payment failed: " + e.getCause()));
+                    }
                 }
                 else {
                     logger.log(Level.SEVERE, "Payment task was cancelled (may have caused an inconsistency): " + taskHandle);
+                    response.getResult().addAll(createPaymentExceptions(groups, "Payment timed out (supplier did not respond in "
+                            + supplierTimeout + "ms); it may still have been made"));
                 }
             }
 
@@ -214,7 +227,7 @@ public class PaymentBrokerImpl
                 persistence.persistPaymentResponse(pprr);
             }
             catch (Exception e) {
-                logger.severe("No Persistence service available, payment response will not be persisted!");
+                logger.log(Level.SEVERE, "Payment response will not be persisted!", e);
                 
                 // Iterates over a copy because new exceptions are appended to the same result list
                 // inside the loop.
@@ -238,11 +251,26 @@ public class PaymentBrokerImpl
             logger.log(Level.FINE, "Concurrent payment tasks interrupted", e);
             throw new RuntimeException("Unexpected interruption", e);
         }
-        catch (ExecutionException e) {
-            logger.log(Level.FINE, "Concurrent payment tasks failed: ", e);
-            throw new RuntimeException("Concurrent payment tasks failed: ", e);
-        }
         return response;
+    }
+
+    /**
+     * One exception with the description for each instruction of the groups, for a supplier whose
+     * task gave no results.
+     */
+    private List<PaymentException> createPaymentExceptions(List<PaymentGroup> groups, String description) {
+        List<PaymentException> pexs = new ArrayList<PaymentException>();
+        for (PaymentGroup group : groups) {
+            for (PaymentInstruction pi : group.getPaymentInstruction()) {
+                PaymentException pex = new PaymentException();
+                pex.setReference("http://broker.example/payment/exception/" + UUID.randomUUID());
+                pex.setInvoice(pi.getInvoice());
+                pex.setAmount(pi.getAmount());
+                pex.setDescription(description);
+                pexs.add(pex);
+            }
+        }
+        return pexs;
     }
 
     /**

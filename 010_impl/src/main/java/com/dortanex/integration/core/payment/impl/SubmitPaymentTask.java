@@ -39,6 +39,8 @@ import com.dortanex.transit._2008a.purchase.control.directory.PersistPurchaseCon
 import com.dortanex.transit._2008a.purchase.control.directory.PurchaseControlSupplierInfo;
 import com.dortanex.transit._2008a.purchase.control.directory.RetrievePurchaseControlConfirmationForInvoiceRequest;
 import com.dortanex.transit._2008a.purchase.control.directory.RetrievePurchaseControlConfirmationForInvoiceResponse;
+import com.dortanex.transit._2008a.purchase.control.directory.servicesoap.NoPurchaseControlConfirmationForInvoice;
+import com.dortanex.transit._2008a.purchase.control.directory.servicesoap.NoSuchInvoice;
 import com.dortanex.transit._2008a.purchase.control.directory.servicesoap.PurchaseControlDirectory;
 import com.dortanex.transit._2008a.purchase.control.servicesoap.PurchaseControl;
 import com.dortanex.transit._2008a.settlement.PaymentException;
@@ -187,13 +189,15 @@ public class SubmitPaymentTask implements Callable<SupplierPaymentResponse> {
             logger.log(Level.SEVERE, "Failed paying " + supplierID, e);
 
             // If the request was already built, only the groups actually sent are reported as
-            // failed; otherwise every input group is, including virtual-card ones.
+            // failed; otherwise every input group is, including virtual-card ones, in place of
+            // the results already added for them.
             if(supplierRequest.getPaymentGroup() != null && !supplierRequest.getPaymentGroup().isEmpty()) {
                 for(PaymentGroup group : supplierRequest.getPaymentGroup()) {
                     response.getPaymentResults().addAll(createPaymentExceptions(group, e));
                 }
             }
             else {
+                response.getPaymentResults().clear();
                 for(PaymentGroup group : paymentGroups) {
                     response.getPaymentResults().addAll(createPaymentExceptions(group, e));
                 }
@@ -608,9 +612,9 @@ public class SubmitPaymentTask implements Callable<SupplierPaymentResponse> {
                     purchaseControlDirectory.retrievePurchaseControlConfirmationForInvoice(
                             retrievePurchaseControlConfirmationForInvoiceRequest);
             return retrievePurchaseControlConfirmationForInvoiceResponse.getPurchaseControlConfirmation();
-        } catch (Exception e) {
-            // Every failure, including a service error, is treated as "no confirmation" and only
-            // logged.
+        } catch (NoPurchaseControlConfirmationForInvoice | NoSuchInvoice e) {
+            // Only the directory's answer that the invoice has no purchase control is treated as
+            // "no confirmation"; a service error goes to the caller, which reports it.
             logger.log(Level.FINE, "Unable to retrieve purchase control confirmation for invoice: " + invoice.getUri());
         }
         return null;

@@ -84,9 +84,8 @@ public class Component extends PaymentBrokerImpl
         {
             String supplierUri = String.valueOf(properties.get("service.vendor"));
             logger.fine("Supplier no longer available for payments: " + supplierUri);
-            // Removal is by vendor key alone, so a supplier registered later under the same vendor
-            // is removed too.
-            super.getSuppliers().remove(supplierUri);
+            // Only this supplier is removed, so one registered later under the same vendor stays.
+            super.getSuppliers().remove(supplierUri, supplier);
         }
         else
         {
