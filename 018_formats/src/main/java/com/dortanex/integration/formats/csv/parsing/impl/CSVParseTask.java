@@ -32,84 +32,88 @@ class CSVParseTask implements Callable<Object>, CSVParseHandler.ParserControl {
 			parser.setSkipEmptyLines(false);
 			boolean startOfStream = true;
 			boolean newLine = false;
-			// Reads ahead first so startFile fires even for an empty stream, followed straight
-			// away by endFile.
-			do {
-				String field = parser.getNext();
-				if (startOfStream) {
-					startOfStream = false;
-					newLine = true;
-					try {
-						request.getHandler().startFile(this);
-					}
-					catch(Exception excep) {
-						logger.log(Level.SEVERE, "Parse handler failed on startFile()", excep);
-					}
-				}
-				if (field != null) {
-					if (newLine) {
-						newLine = false;
-						// Lines are numbered from 1 and count CSV records rather than physical
-						// lines, so a quoted field spanning lines counts once.
-						coordinates.setLine(coordinates.getLine() + 1);
-						coordinates.setColumn(0);
-						try {
-							request.getHandler().startLine(coordinates.getLine(), this);
-						}
-						catch(Exception excep) {
-							logger.log(Level.SEVERE, "Parse handler failed on startLine()", excep);
-						}
-					}
-					// Columns are numbered from 1; the first field of a line sets column 1.
-					coordinates.setColumn(coordinates.getColumn() + 1);
-					try {
-						// Handler exceptions are logged and swallowed so a single bad callback
-						// does not end the parse.
-						request.getHandler().field(field, this);
-					}
-					catch(Exception excep) {
-						logger.log(Level.SEVERE, "Parse handler failed on field()", excep);
-					}
-					// endLine is sent right after the last field of each line, before the next
-					// line's startLine.
-					if (parser.isEol()) {
+			try {
+				// Reads ahead first so startFile fires even for an empty stream, followed straight
+				// away by endFile.
+				do {
+					String field = parser.getNext();
+					if (startOfStream) {
+						startOfStream = false;
 						newLine = true;
 						try {
-							request.getHandler().endLine(coordinates.getLine(), this);
+							request.getHandler().startFile(this);
 						}
 						catch(Exception excep) {
-							logger.log(Level.SEVERE, "Parse handler failed on endLine()", excep);
+							logger.log(Level.SEVERE, "Parse handler failed on startFile()", excep);
 						}
 					}
-				}
-				else {
-					try {
-						// Input left that no field matches is malformed, reported at the field it starts
-						String unmatched = parser.getUnmatched();
-						if (unmatched != null) {
-							coordinates.setColumn(newLine ? 1 : coordinates.getColumn() + 1);
-							coordinates.setLine(coordinates.getLine() + (newLine ? 1 : 0));
-							request.getHandler().invalidField(unmatched, new CSVMalformation(), this);
+					if (field != null) {
+						if (newLine) {
+							newLine = false;
+							// Lines are numbered from 1 and count CSV records rather than physical
+							// lines, so a quoted field spanning lines counts once.
+							coordinates.setLine(coordinates.getLine() + 1);
+							coordinates.setColumn(0);
+							try {
+								request.getHandler().startLine(coordinates.getLine(), this);
+							}
+							catch(Exception excep) {
+								logger.log(Level.SEVERE, "Parse handler failed on startLine()", excep);
+							}
 						}
-						if (!abortRequested) {
-							request.getHandler().endFile(this);
+						// Columns are numbered from 1; the first field of a line sets column 1.
+						coordinates.setColumn(coordinates.getColumn() + 1);
+						try {
+							// Handler exceptions are logged and swallowed so a single bad callback
+							// does not end the parse.
+							request.getHandler().field(field, this);
+						}
+						catch(Exception excep) {
+							logger.log(Level.SEVERE, "Parse handler failed on field()", excep);
+						}
+						// endLine is sent right after the last field of each line, before the next
+						// line's startLine.
+						if (parser.isEol()) {
+							newLine = true;
+							try {
+								request.getHandler().endLine(coordinates.getLine(), this);
+							}
+							catch(Exception excep) {
+								logger.log(Level.SEVERE, "Parse handler failed on endLine()", excep);
+							}
 						}
 					}
-					catch(Exception excep) {
-						logger.log(Level.SEVERE, "Parse handler failed on invalidField() or endFile()", excep);
+					else {
+						try {
+							// Input left that no field matches is malformed, reported at the field it starts
+							String unmatched = parser.getUnmatched();
+							if (unmatched != null) {
+								coordinates.setColumn(newLine ? 1 : coordinates.getColumn() + 1);
+								coordinates.setLine(coordinates.getLine() + (newLine ? 1 : 0));
+								request.getHandler().invalidField(unmatched, new CSVMalformation(), this);
+							}
+							if (!abortRequested) {
+								request.getHandler().endFile(this);
+							}
+						}
+						catch(Exception excep) {
+							logger.log(Level.SEVERE, "Parse handler failed on invalidField() or endFile()", excep);
+						}
+						finally {
+							// Null means no more input, so the loop always ends here, with endFile sent
+							// unless the handler aborted.
+							abort();
+						}	
 					}
-					finally {
-						// Null means no more input, so the loop always ends here, with endFile sent
-						// unless the handler aborted.
-						abort();
-					}	
-				}
-			} while(!abortRequested);
-			try {
-				reader.close();
+				} while(!abortRequested);
 			}
-			catch(Exception excep) {
-				// eat exception
+			finally {
+				try {
+					reader.close();
+				}
+				catch(Exception excep) {
+					// eat exception
+				}
 			}
 		}
 		else {

@@ -1,12 +1,13 @@
 package com.dortanex.integration.formats.csv.validation.errors;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Base error with an optional description and a mutable list of nested causes.
  */
-public abstract class ValidationError
+public abstract class ValidationError implements Serializable
 {
     public ValidationError()
     {

@@ -350,20 +350,19 @@ public class CSVValidationTask implements Callable<Object>, CSVParseHandler, CSV
 
     /**
      * Escapes regex metacharacters so that a name matches literally; for example, "a.b" becomes
-     * "a\.b". Backslash is escaped first so that later escapes are not doubled. "$" and "|" are
-     * not in the list.
+     * "a\.b". Backslash is escaped first so that later escapes are not doubled.
      */
     public static String produceExpressionThatMatches(String s)
     {
         for(String specialChar : regexSpecialChars) {
-            s = s.replaceAll("\\" + specialChar, "\\\\" + specialChar );
+            s = s.replace(specialChar, "\\" + specialChar );
         }
 
         return s;
     }
 
     private static final String[] regexSpecialChars = new String[] {
-        "\\", ".", "(", ")", "[", "]", "{", "}", "^", "*", "+", "?"
+        "\\", ".", "(", ")", "[", "]", "{", "}", "^", "*", "+", "?", "$", "|"
     };
 
     private boolean abortRequested = false;

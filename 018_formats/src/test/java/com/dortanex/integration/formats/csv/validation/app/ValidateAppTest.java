@@ -68,6 +68,19 @@ public class ValidateAppTest {
 	}
 
 	@Test
+	public void headerNamedWithABackslashMatchesAndAValueWithoutDigitsIsNoNumber() throws Exception {
+		String schema = csv("<csv:csvSchema xmlns:csv='http://dortanex.com/integration/formats/csv/schema/2011A'"
+				+ " xmlns:xsi='http://www.w3.org/2001/XMLSchema-instance'><csv:name>paths</csv:name>"
+				+ "<csv:firstLineIsHeader>true</csv:firstLineIsHeader><csv:lineFormat fieldDelimiter=','>"
+				+ "<csv:field xsi:type='csv:StringField' name='in\\out' required='true'/>"
+				+ "<csv:field xsi:type='csv:NumericField' name='amount' required='true'/></csv:lineFormat></csv:csvSchema>");
+		assertEquals(output, 3, validate(schema, csv("in\\out,amount\nab,-\ncd,12\n")));
+		assertTrue(output, output.contains("Field 'amount': Error: Expected number format: Integral digits = 0..*, Separator = [.], "
+				+ "Fraction digits = 0..* at line 2, column 2 for value \"-\""));
+		assertTrue(output, !output.contains("line 1") && !output.contains("line 3"));
+	}
+
+	@Test
 	public void wrongArgumentsExitOneAndUnreadableSchemaExitsTwo() throws Exception {
 		assertEquals(output, 1, validate(SCHEMA));
 		assertEquals(output, 2, validate("examples/rates.csv", "examples/rates.csv"));

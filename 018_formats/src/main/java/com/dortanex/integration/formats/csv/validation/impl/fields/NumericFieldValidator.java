@@ -93,19 +93,20 @@ public class NumericFieldValidator implements FieldValidator<NumericField> {
 		// Non-required but not present
 		if (value.length() == 0 && ! spec.isRequired()) {
 			// An empty optional value is accepted before any format check; an empty required value
-			// goes on to the pattern, which it matches only if no digits are needed.
+			// goes on to the format check, which it fails.
 			return null;
 		}
-		// Check format
+		// Check format; without integral digits required the pattern also matches "" or "-", which
+		// hold no digit and are no number
 		Matcher numberMatcher = numberPattern.matcher(value);
-		if (! numberMatcher.matches()) {
+		if (! numberMatcher.matches() || ! value.matches(".*\\d.*")) {
 			return new FieldError(spec, value, "Expected number format: " 
 					+ "Integral digits = " + integralDigits + ", Separator = [" + separator.replaceAll("\\\\", "") + "], Fraction digits = " + fractionDigits);
 		}
 		// Create a parseable number
 		String parseable = value.replaceAll(separator, ".");
 		// This cannot throw, since the value has already matched a pattern built only from an
-		// optional minus sign, digits and one separator.
+		// optional minus sign, digits and one separator, and holds a digit.
 		BigDecimal parsedValue = new BigDecimal(parseable);
 				
 		// Check range

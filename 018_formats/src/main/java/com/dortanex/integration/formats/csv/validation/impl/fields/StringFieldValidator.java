@@ -10,6 +10,7 @@ import com.dortanex.integration.formats.csv.validation.impl.fields.util.RangePar
 import java.util.HashSet;
 import java.util.Set;
 import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
 
 /**
  * Validator for a Comma Separated Value string field definition
@@ -47,7 +48,11 @@ public class StringFieldValidator implements FieldValidator<StringField> {
 		// Test pattern compilation if one is present
 		if (spec.getPattern() != null) {
 			// Compile the pattern for later
-			pattern = Pattern.compile(spec.getPattern());
+			try {
+				pattern = Pattern.compile(spec.getPattern());
+			} catch (PatternSyntaxException e) {
+				throw new InvalidCSVSchema("Invalid pattern for: " + spec.getName(), e);
+			}
 		}
 	}
 	
