@@ -82,6 +82,23 @@ public class CarbonEmissionsJobTest {
 		calculator.calculateCarbonEmissions(request);
 	}
 
+	@Test
+	public void theRadiativeFactorIsTheRequestsOwnPairAmongOthers() throws Exception {
+		CarbonEmissionsCalculatorRequest request = new CarbonEmissionsCalculatorRequest();
+		request.getConfigurationPairs().add(new Pair("RadiativeFactor", 1.9));
+		request.getConfigurationPairs().add(new Pair("Units", "kg"));
+		request.getServiceList().add(flight("JNB", "CPT", IndustrySeatClass.Economy));
+		assertEquals(290.0, calculator.calculateCarbonEmissions(request).getTotalKGOfCarbonEmissions(), 0.0);
+	}
+
+	@Test(expected = InsufficientInformation.class)
+	public void anAirportOutsideTheTableIsInsufficientInformation() throws Exception {
+		CarbonEmissionsCalculatorRequest request = new CarbonEmissionsCalculatorRequest();
+		request.getConfigurationPairs().add(new Pair("RadiativeFactor", 1.9));
+		request.getServiceList().add(flight("JNB", "BKK", IndustrySeatClass.Economy));
+		calculator.calculateCarbonEmissions(request);
+	}
+
 	static Flight flight(String from, String to, IndustrySeatClass industryClass) {
 		Flight flight = new Flight();
 		flight.setFrom(airport(from));

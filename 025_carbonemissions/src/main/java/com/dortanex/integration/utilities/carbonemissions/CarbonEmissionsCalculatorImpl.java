@@ -329,19 +329,20 @@ public class CarbonEmissionsCalculatorImpl implements CarbonEmissionsCalculator 
 
 
 	private GPSLocator retrieveGPSLocator(String iataCode) throws IOException, InsufficientInformation {
-		// An empty code throws, but a null code passes through and matches no key. An unknown code
-		// returns a fresh GPSLocator with that class's default coordinates, not null, so the null
-		// checks in callers don't catch it.
+		// An empty code throws, and so does a null or unknown code, which matches no key.
 		if (iataCode != null && iataCode.equals("")) {
 			throw new InsufficientInformation();
 		}
-		GPSLocator gpsLocator = new GPSLocator();
+		GPSLocator gpsLocator = null;
 		// The match is case-insensitive and scans every key, so it costs time linear in the number
 		// of airports. If several keys match, the last one iterated wins.
 		for (String key:airportGPSLocators.keySet()) {
 			if (key != null && key.equalsIgnoreCase(iataCode)) {
 				gpsLocator =  (GPSLocator) airportGPSLocators.get(key);
 			}
+		}
+		if (gpsLocator == null) {
+			throw new InsufficientInformation("No location for airport " + iataCode);
 		}
 		return gpsLocator;
 	}
@@ -466,7 +467,7 @@ public class CarbonEmissionsCalculatorImpl implements CarbonEmissionsCalculator 
 		return distance.doubleValue();
 	}
 
-	public Double calculateCarbonEmissionsTotal(Double distance, Map<Integer, Double> defraCarbonDistanceFactorAndId, Map<Integer, Double> seatClassCarbonEmissionsFactor, Map<String, Object> configurationOfVariables) {
+	public Double calculateCarbonEmissionsTotal(Double distance, Map<Integer, Double> defraCarbonDistanceFactorAndId, Map<Integer, Double> seatClassCarbonEmissionsFactor, Map<String, Object> configurationOfVariables) throws InsufficientInformation {
 		Double carbonEmissions = new Double(0.0);
 		Double defraCarbonDistanceFactor = null;
 		// The map from retrievingDefraCarbonDistanceFactor holds at most one entry, so this loop
@@ -482,16 +483,14 @@ public class CarbonEmissionsCalculatorImpl implements CarbonEmissionsCalculator 
 			Integer id  = (Integer) seatClassIterator.next();
 			seatClassFactor = seatClassCarbonEmissionsFactor.get(id);
 		}
-		// With no configuration pairs the radiative factor stays 0, so every flight then yields 0
-		// kg. The loop below keeps the value of the last key iterated, and a non-Double value
-		// throws ClassCastException.
-		Double radiativeFactor = new Double("0");
-		if (configurationOfVariables != null) {
-			Iterator configIterator = configurationOfVariables.keySet().iterator();
-			while (configIterator.hasNext()) {
-				String name  = (String) configIterator.next();
-				radiativeFactor = (Double)configurationOfVariables.get(name);
-			}
+		// The radiative factor is the request's "RadiativeFactor" pair, 1 (no uplift) when it has
+		// none; a value that is no number cannot be used.
+		Double radiativeFactor = new Double("1");
+		Object radiativeFactorValue = configurationOfVariables != null ? configurationOfVariables.get("RadiativeFactor") : null;
+		if (radiativeFactorValue instanceof Number) {
+			radiativeFactor = new Double(((Number) radiativeFactorValue).doubleValue());
+		} else if (radiativeFactorValue != null) {
+			throw new InsufficientInformation("RadiativeFactor must be a number");
 		}
 		if (distance != null && defraCarbonDistanceFactor != null && seatClassFactor != null && radiativeFactor != null) {
 			// Emissions are distance times the distance factor, times the seat class factor, times
@@ -620,16 +619,20 @@ public class CarbonEmissionsCalculatorImpl implements CarbonEmissionsCalculator 
 		// Each line is expected as code, latitude, longitude with no header. A missing resource
 		// gives a null stream, and InputStreamReader throws on null.
 		BufferedReader reader = new BufferedReader(new InputStreamReader(CarbonEmissionsCalculatorImpl.class.getClassLoader().getResourceAsStream("mappings/AirportsGPSLocators.csv")));
-		String line = "";
-		while ((line = reader.readLine()) != null) {
-			String[] gpsCoordinate = line.split(","); 
-			GPSLocator gpsLocator = new GPSLocator();
-			// A short line throws ArrayIndexOutOfBoundsException, and non-numeric text throws
-			// NumberFormatException. Either fails class loading.
-			gpsLocator.setLatitude(new Double(gpsCoordinate[1]));
-			gpsLocator.setLongitude(new Double(gpsCoordinate[2]));
-			// A repeated airport code replaces the earlier line's coordinates.
-			airportGPSLocators.put(gpsCoordinate[0], gpsLocator);
+		try {
+			String line = "";
+			while ((line = reader.readLine()) != null) {
+				String[] gpsCoordinate = line.split(","); 
+				GPSLocator gpsLocator = new GPSLocator();
+				// A short line throws ArrayIndexOutOfBoundsException, and non-numeric text throws
+				// NumberFormatException. Either fails class loading.
+				gpsLocator.setLatitude(new Double(gpsCoordinate[1]));
+				gpsLocator.setLongitude(new Double(gpsCoordinate[2]));
+				// A repeated airport code replaces the earlier line's coordinates.
+				airportGPSLocators.put(gpsCoordinate[0], gpsLocator);
+			}
+		} finally {
+			reader.close();
 		}
 		return airportGPSLocators;
 	}

@@ -41,11 +41,12 @@ public class CarbonEmissionsCalculatorImplTest {
 	}
 
 	@Test
-	public void withoutARadiativeFactorAFlightEmitsNothing() throws Exception {
+	public void withoutARadiativeFactorAFlightEmitsWithoutUplift() throws Exception {
+		// 1271.08 x 0.12 x 1.00 x 1 = 153 kg
 		CarbonEmissionsCalculatorRequest request = new CarbonEmissionsCalculatorRequest();
 		request.getServiceList().add(flight("JNB", "CPT", IndustrySeatClass.Economy));
 		CarbonEmissionsCalculatorResponse response = calculator.calculateCarbonEmissions(request);
-		assertEquals(0.0, response.getTotalKGOfCarbonEmissions(), 0.0);
+		assertEquals(153.0, response.getTotalKGOfCarbonEmissions(), 0.0);
 		assertEquals(1271.0, response.getDerivedValues().get("MediumHaulDistance"));
 	}
 
