@@ -9,6 +9,8 @@ import java.math.BigDecimal;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.dortanex.integration.itinerary.filter.GetRelevantDestinationsRequest;
+import com.dortanex.integration.itinerary.filter.ItineraryEventFilter;
 import com.dortanex.transit._2008a.payment.Cost;
 import com.dortanex.transit._2014a.trip.events.BookingConfirmedWithSupplier;
 import com.dortanex.transit._2014a.trip.events.BookingRemoved;
@@ -26,6 +28,10 @@ public class GdsAgencyRemarksJobTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		backEnd = BackEnd.shared();
+		// the push broker asks the event filter for each event's destinations: once it answers
+		GetRelevantDestinationsRequest relevant = new GetRelevantDestinationsRequest();
+		relevant.setEvent(ItinerarySyncJobTest.event(new TripCreated(), 0));
+		backEnd.wired(ItineraryEventFilter.class, filter -> filter.getRelevantDestinations(relevant));
 	}
 
 	@Test
@@ -98,6 +104,32 @@ public class GdsAgencyRemarksJobTest {
 				"Order number PO-" + trip + " (for company http://www.makro.co.za)" }) {
 			assertTrue(remark + " in " + record, record.contains("remarkData>" + remark + "<"));
 		}
+	}
+
+	@Test
+	public void agency65CKsActionClassesGiveEachCorporateItsOwnCustomerAndOffice() throws Exception {
+		// www.dortanex.com's customer TL010001, as its 5KR class has it
+		long trip = ItinerarySyncJobTest.subscribedTrip(backEnd, GDS);
+		String record = GdsDestinationJobTest.record(created(trip, "https://www.dortanex.com"));
+		for (String remark : new String[] { "-CORD-CU-TL010001", "-AC-TL010001", "-CORD-OF-57" }) {
+			assertTrue(remark + " in " + record, record.contains("remarkData>" + remark + "<"));
+		}
+		// www.nedbank.com's customer TL010004 and office 57, each in its own remark
+		trip = ItinerarySyncJobTest.subscribedTrip(backEnd, GDS);
+		record = GdsDestinationJobTest.record(created(trip, "https://www.nedbank.com"));
+		for (String remark : new String[] { "-CORD-CU-TL010004", "-AC-TL010004", "-CORD-OF-57", "-CORD-PO-57/SA-5051" }) {
+			assertTrue(remark + " in " + record, record.contains("remarkData>" + remark + "<"));
+		}
+	}
+
+	@Test
+	public void aFlightBookedThroughAgency7SI8GetsTheAirlinesVendorCode() throws Exception {
+		long trip = ItinerarySyncJobTest.subscribedTrip(backEnd, GDS);
+		TripCreated created = GdsDestinationJobTest.tripCreated(trip, "http://www.tms.co.za");
+		String locator = created(trip, created);
+		GdsDestinationJobTest.booked(ItinerarySyncJobTest.observer(backEnd), created, 1, GdsDestinationJobTest.flight(), "http://www.skylink-air.example");
+		String record = GdsDestinationJobTest.record(locator);
+		assertTrue(record, record.contains("remarkData>-CORD-UT02-A-2/X-TBO/V-SL/D-91405/VR-<"));
 	}
 
 	/** The record's locator, once the trip of the company is created. */

@@ -6,12 +6,14 @@ import java.util.List;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 import com.norrito.schema.common_v30_0.TypeErrorInfo;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType
+@XmlRootElement(name = "AvailabilityErrorInfo")
 public class AvailabilityErrorInfo extends TypeErrorInfo {
 
 	private List<AirSegmentError> airSegmentError;

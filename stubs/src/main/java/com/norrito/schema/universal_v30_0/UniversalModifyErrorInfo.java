@@ -6,6 +6,7 @@ import java.util.List;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 import com.norrito.schema.air_v30_0.AirSegmentError;
@@ -13,6 +14,7 @@ import com.norrito.schema.common_v30_0.TypeErrorInfo;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType
+@XmlRootElement(name = "UniversalModifyErrorInfo")
 public class UniversalModifyErrorInfo extends TypeErrorInfo {
 
 	private List<UniversalModifyCommandError> universalModifyCommandError;

@@ -3,11 +3,13 @@ package com.norrito.schema.uprofile_v20_0;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 import com.norrito.schema.common_v30_0.TypeErrorInfo;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType
+@XmlRootElement(name = "FieldModifyErrorInfo")
 public class FieldModifyErrorInfo extends TypeErrorInfo {
 }

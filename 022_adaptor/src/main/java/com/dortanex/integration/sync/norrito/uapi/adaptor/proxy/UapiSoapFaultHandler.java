@@ -17,12 +17,16 @@ import java.io.ByteArrayOutputStream;
 import java.util.Iterator;
 import java.util.logging.Logger;
 
+import javax.xml.bind.JAXBContext;
+import javax.xml.bind.JAXBException;
 import javax.xml.soap.SOAPBody;
 import javax.xml.soap.SOAPException;
 import javax.xml.soap.SOAPFault;
 import javax.xml.soap.SOAPMessage;
 import javax.xml.ws.handler.MessageContext;
 import javax.xml.ws.handler.soap.SOAPMessageContext;
+
+import org.w3c.dom.Node;
 
 /**
  * Turns an inbound SOAP fault into a RuntimeException whose message gathers the fault string and
@@ -62,6 +66,14 @@ public class UapiSoapFaultHandler extends SoapFaultHandler {
 
 						while (detailEntries.hasNext()) {
 							Object next = detailEntries.next();
+							// Each entry arrives as an XML element; one of the service's error
+							// elements is read into its generated class.
+							try {
+								next = JAXBContext.newInstance(UniversalModifyErrorInfo.class, AvailabilityErrorInfo.class, ErrorInfo.class,
+										FieldModifyErrorInfo.class, ProfileSummaryErrorInfo.class).createUnmarshaller().unmarshal((Node) next);
+							} catch (JAXBException e) {
+								// Any other entry stays an element, reported as an unknown type below.
+							}
 
 							// UniversalModifyErrorInfo and AvailabilityErrorInfo are tested before
 							// the plain types, since they add their own lists after the common

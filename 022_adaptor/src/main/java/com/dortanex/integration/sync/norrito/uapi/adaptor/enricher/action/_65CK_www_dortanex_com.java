@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 public class _65CK_www_dortanex_com extends ClubTravelEnricher {
     public _65CK_www_dortanex_com() {
-        super("TL010004", "57", "CORD", new HashMap<String, String>(){{
+        super("TL010001", "57", "CORD", new HashMap<String, String>(){{
             put("prepaid", "HTLPP");
             put("postpaid", "HTLBB");
         }}, new HashMap<String, String>(){{

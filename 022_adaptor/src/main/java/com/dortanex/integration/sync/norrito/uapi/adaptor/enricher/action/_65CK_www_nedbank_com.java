@@ -25,8 +25,8 @@ public class _65CK_www_nedbank_com implements EnrichmentAction
      * same code maps.
      */
     private static final ClubTravelEnricher AGENCY_ENRICHER = new ClubTravelEnricher(
-            "57",
             "TL010004",
+            "57",
             "CORD",
             new HashMap<String, String>()
             {{

@@ -74,9 +74,9 @@ public class ClubTravelEnricher implements EnrichmentAction
     {
         agencyPseudoToFlightVendorCodeMappingMap.put("65CK", SupplierConceptMapperFactory.getInstance().getSupplierConceptMapper("mappings/65CK_FlightVendorCodeMapping.xml", ClubTravelEnricher.class.getClassLoader()));
         agencyPseudoToFlightVendorCodeMappingMap.put("5KR", SupplierConceptMapperFactory.getInstance().getSupplierConceptMapper("mappings/5KR_FlightVendorCodeMapping.xml", ClubTravelEnricher.class.getClassLoader()));
-        agencyPseudoToFlightVendorCodeMappingMap.put("69XW", SupplierConceptMapperFactory.getInstance().getSupplierConceptMapper("mappings/69XW_HotelCodeMapping.xml", ClubTravelEnricher.class.getClassLoader()));
-        agencyPseudoToFlightVendorCodeMappingMap.put("7SI8", SupplierConceptMapperFactory.getInstance().getSupplierConceptMapper("mappings/7SI8_HotelCodeMapping.xml", ClubTravelEnricher.class.getClassLoader()));
-        agencyPseudoToFlightVendorCodeMappingMap.put("G26", SupplierConceptMapperFactory.getInstance().getSupplierConceptMapper("mappings/G26_HotelCodeMapping.xml", ClubTravelEnricher.class.getClassLoader()));
+        agencyPseudoToFlightVendorCodeMappingMap.put("69XW", SupplierConceptMapperFactory.getInstance().getSupplierConceptMapper("mappings/69XW_FlightVendorCodeMapping.xml", ClubTravelEnricher.class.getClassLoader()));
+        agencyPseudoToFlightVendorCodeMappingMap.put("7SI8", SupplierConceptMapperFactory.getInstance().getSupplierConceptMapper("mappings/7SI8_FlightVendorCodeMapping.xml", ClubTravelEnricher.class.getClassLoader()));
+        agencyPseudoToFlightVendorCodeMappingMap.put("G26", SupplierConceptMapperFactory.getInstance().getSupplierConceptMapper("mappings/G26_FlightVendorCodeMapping.xml", ClubTravelEnricher.class.getClassLoader()));
 
     }
 

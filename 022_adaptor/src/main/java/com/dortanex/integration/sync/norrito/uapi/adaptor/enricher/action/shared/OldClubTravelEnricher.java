@@ -77,10 +77,10 @@ public class OldClubTravelEnricher implements EnrichmentAction {
 		UniversalAdd universalAdd = new UniversalAdd();
 		ArrayList<String> remarks = new ArrayList<>();
 
-		// The request type picks the remark set. "CreateTrip" adds the general trip remarks.
-		// "CreateBooking" adds remarks for one service. Any other type returns a request whose
+		// The request type picks the remark set. CREATE_TRIP adds the general trip remarks.
+		// CREATE_BOOKING adds remarks for one service. Any other type returns a request whose
 		// modify command adds nothing.
-		if (request.getRequestType().equals("CreateTrip")) {
+		if (request.getRequestType() == EnrichmentRequest.RequestType.CREATE_TRIP) {
 
 			// The list is rebuilt on every CreateTrip call and kept in a field, so it holds the
 			// remarks of the latest trip call only.
@@ -139,7 +139,7 @@ public class OldClubTravelEnricher implements EnrichmentAction {
 				universalAdd.getAccountingRemark().add(accountingRemark);;
 			}
 
-		} else if (request.getRequestType().equals("CreateBooking")) {
+		} else if (request.getRequestType() == EnrichmentRequest.RequestType.CREATE_BOOKING) {
 
 			UniversalRecord universalRecord = request.getUniversalRecord();
 
@@ -200,7 +200,7 @@ public class OldClubTravelEnricher implements EnrichmentAction {
 					accountingRemark.setTypeInGds("Other");
 					accountingRemark.setCategory("X*");
 					accountingRemark.setRemarkData(remark);
-					;
+					universalAdd.getAccountingRemark().add(accountingRemark);
 				}
 				remarkData = "-CORD-HT" + relatedPassiveSegment.getTravelOrder() + "-"
 						+ relatedPassiveSegment.getOrigin() + "PR" + "000001";
@@ -330,7 +330,7 @@ public class OldClubTravelEnricher implements EnrichmentAction {
 					accountingRemark.setTypeInGds("Other");
 					accountingRemark.setCategory("X*");
 					accountingRemark.setRemarkData(remark);
-					;
+					universalAdd.getAccountingRemark().add(accountingRemark);
 				}
 
 				remarkData = "";
