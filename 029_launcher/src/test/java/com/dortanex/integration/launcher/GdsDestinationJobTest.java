@@ -13,6 +13,8 @@ import java.util.Arrays;
 import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.xml.datatype.DatatypeFactory;
 
@@ -56,6 +58,7 @@ import com.dortanex.transit._2008a.rental.Car;
 import com.dortanex.transit._2008a.rental.VehicleHire;
 import com.dortanex.transit._2008a.time.DatePoint;
 import com.dortanex.transit._2008a.time.DateTimePoint;
+import com.dortanex.transit._2008a.vehicle.VehicleBasedTransit;
 import com.dortanex.transit._2014a.trip.events.BookingConfirmedWithSupplier;
 import com.dortanex.transit._2014a.trip.events.BookingRemoved;
 import com.dortanex.transit._2014a.trip.events.BookingUpdated;
@@ -151,6 +154,69 @@ public class GdsDestinationJobTest {
 		record = record(locator);
 		assertTrue(record, !record.contains("segmentType>Air<") && !record.contains("text>HB" + trip + "3<") && record.contains("segmentType>Car<"));
 		assertEquals(1, ItinerarySyncJobTest.linkedIds(backEnd, car.getInternalBookingId(), GDS).size());
+	}
+
+	@Test
+	public void aBookingIsWrittenThoughTheGdsRefusesTheChangeItsAgencysEnrichmentAsks() throws Exception {
+		// agency 5KR's action for www.nedbank.com asks a change that names no record, which the GDS refuses
+		long trip = ItinerarySyncJobTest.subscribedTrip(backEnd, GDS);
+		TripObserver observer = ItinerarySyncJobTest.observer(backEnd);
+		TripCreated created = tripCreated(trip, "http://www.nedbank.com");
+		observer.handleTripCreated(created);
+		String locator = ItinerarySyncJobTest.awaitLinked(backEnd, ItinerarySyncJobTest.roid(trip, "trip"), GDS, true).get(0).getId();
+		booked(observer, created, 1, flight(), "http://www.skylink-air.example");
+		assertEquals(2, record(locator).split("segmentType>Air<").length);
+	}
+
+	@Test
+	public void aStaysRemarkWithTheHotelsContactIsCutTo107Characters() throws Exception {
+		// the client's credential includes the hotel's contact, here its five telephone lines, in the stay's remark
+		long trip = ItinerarySyncJobTest.subscribedTrip(backEnd, GDS);
+		TripObserver observer = ItinerarySyncJobTest.observer(backEnd);
+		TripCreated created = tripCreated(trip, "http://www.nedbank.com");
+		observer.handleTripCreated(created);
+		String locator = ItinerarySyncJobTest.awaitLinked(backEnd, ItinerarySyncJobTest.roid(trip, "trip"), GDS, true).get(0).getId();
+		Accomodation stay = stay();
+		for (int line = 0; line < 5; line++) {
+			Telephone telephone = new Telephone();
+			telephone.setCountryCode("27");
+			telephone.setAreaCode("21");
+			telephone.setLocalNumber("419000" + line);
+			stay.getServiceProvider().getContact().add(telephone);
+		}
+		booked(observer, created, 1, stay, "http://www.hotel-beds.example");
+		Matcher remark = Pattern.compile("text>(/[^<]*/CF-HB" + trip + "1/W-[^<]*)<").matcher(record(locator));
+		assertTrue(remark.find());
+		assertEquals(remark.group(1), 107, remark.group(1).length());
+	}
+
+	@Test
+	public void anUpdatedTransferIsWrittenAgainUnderItsKey() throws Exception {
+		long trip = ItinerarySyncJobTest.subscribedTrip(backEnd, GDS);
+		TripObserver observer = ItinerarySyncJobTest.observer(backEnd);
+		TripCreated created = tripCreated(trip, UNENRICHED);
+		observer.handleTripCreated(created);
+		String locator = ItinerarySyncJobTest.awaitLinked(backEnd, ItinerarySyncJobTest.roid(trip, "trip"), GDS, true).get(0).getId();
+		VehicleBasedTransit transfer = new VehicleBasedTransit();
+		transfer.setUri("http://www.karoo-car-hire.example/transfers/JNB-CPT");
+		transfer.setServiceProvider(provider("http://www.karoo-car-hire.example", "Karoo Car Hire"));
+		transfer.setTimeFrame(timeFrame("2027-03-01T09:00:00", "2027-03-01T17:00:00"));
+		transfer.setFrom(car().getFrom());
+		transfer.setTo(car().getTo());
+		BookingConfirmedWithSupplier booked = booked(observer, created, 1, transfer, "http://www.karoo-car-hire.example");
+
+		BookingUpdated updated = ItinerarySyncJobTest.event(new BookingUpdated(), trip);
+		updated.setInternalBookingId(booked.getInternalBookingId());
+		updated.setBookingConfirmation(booked.getBookingConfirmation());
+		updated.getBookingConfirmation().setSupplierReference("AMENDED" + trip);
+		observer.handleBookingUpdated(updated);
+		String record = record(locator);
+		for (long end = System.currentTimeMillis() + 30000; !record.contains("text>AMENDED" + trip + "<") && System.currentTimeMillis() < end; Thread.sleep(200)) {
+			record = record(locator);
+		}
+		String key = ItinerarySyncJobTest.linkedIds(backEnd, booked.getInternalBookingId(), GDS).get(0).getId().split(",")[0];
+		assertTrue(record, record.contains("text>AMENDED" + trip + "<") && !record.contains("text>HB" + trip + "1<"));
+		assertTrue(record, record.contains("key>" + key + "<") && record.contains("segmentType>TFR<"));
 	}
 
 	/**

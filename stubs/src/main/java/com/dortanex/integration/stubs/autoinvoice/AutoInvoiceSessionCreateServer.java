@@ -6,15 +6,14 @@ import javax.xml.ws.Service;
 import javax.xml.ws.ServiceMode;
 import javax.xml.ws.WebServiceProvider;
 
-import com.dornefen.wssessioncreate.Errors;
 import com.dornefen.wssessioncreate.SessionCreateRS;
 import com.dornefen.wssessioncreate.WmSessionCreate;
 import com.dornefen.wssessioncreate.WmSessionCreateResponse;
 
 /**
  * Stand-in for the Dornefen auto-invoice session create service, another system's SOAP service (compressed
- * content, see AutoInvoiceService): opens a new conversation, kept in memory, and answers its id with an
- * empty Errors element.
+ * content, see AutoInvoiceService): opens a new conversation, kept in memory, and answers its id, with no
+ * Errors element, as a successful reply has none.
  */
 @WebServiceProvider(targetNamespace = "http://www.dornefen.com/wssessioncreate", serviceName = "wsSessionCreate",
 		portName = "wsSessionCreateSoap")
@@ -30,8 +29,6 @@ public class AutoInvoiceSessionCreateServer extends AutoInvoiceService<WmSession
 	@Override
 	protected WmSessionCreateResponse answer(WmSessionCreate request) {
 		SessionCreateRS sessionCreateRS = new SessionCreateRS();
-		// The caller reads the errors without a null check.
-		sessionCreateRS.setErrors(new Errors());
 		sessionCreateRS.setConversationID(Conversations.open());
 		LOGGER.fine("Opened conversation " + sessionCreateRS.getConversationID());
 		WmSessionCreateResponse response = new WmSessionCreateResponse();

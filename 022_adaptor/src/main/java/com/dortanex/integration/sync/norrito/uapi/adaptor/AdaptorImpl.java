@@ -76,6 +76,7 @@ public class AdaptorImpl implements ItineraryDestination {
     @Override
     public CreateBookingResponse createBooking(@WebParam(name = "createBookingRequest", targetNamespace = "http://dortanex.com/itinerary/sync", partName = "createBookingRequest") final CreateBookingRequest createBookingRequest) throws NoSuchTrip, Failure {
         logger.fine("received createBooking: " + createBookingRequest);
+        setupIATACountryCodes();
 
         // Booking creation takes the widest set of services, including the shared IATA
         // country-code map. The argument order differs from the update wrapper: here the UAPI

@@ -52,6 +52,8 @@ import java.util.Set;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.xml.ws.WebServiceException;
+
 /**
  * The deprecation warnings are suppressed for the whole class.
  */
@@ -184,7 +186,10 @@ public class BookingController {
                     }
                 }
             }
-            catch (EnrichmentException e) {
+            // A fault of the enrichment modify arrives as its declared fault, or as a
+            // WebServiceException once the proxy's fault handler has turned it into one.
+            catch (EnrichmentException | UniversalRecordFaultMessage | UniversalModifyFaultMessage | AvailabilityFaultMessage
+                    | WebServiceException e) {
                 logger.log(Level.WARNING, "Enrichment process failed for booking", e);
             }
             

@@ -278,11 +278,19 @@ public class RequestBuilder {
 			PassiveFlightRequestBuilderResponse passiveFlightRequestBuilderResponse = passiveFlightRequestBuilder.createPassiveFlightRequest(passiveFlightRequestBuilderRequest);
 			passiveAdd = passiveFlightRequestBuilderResponse.getPassiveAdd();
 
-		} 
+		} else if (service instanceof VehicleBasedTransit) {
+
+			PassiveTRFRequestBuilder passiveTRFRequestBuilder = new PassiveTRFRequestBuilder();
+			PassiveTFRRequestBuilderRequest passiveTFRRequestBuilderRequest = new PassiveTFRRequestBuilderRequest(createBookingRequest, service, universalRecord, airportDirectory, vehicleHireDepots);
+			PassiveTFRRequestBuilderResponse passiveTFRRequestBuilderResponse = passiveTRFRequestBuilder.createPassiveTFRrequest(passiveTFRRequestBuilderRequest);
+			passiveAdd = passiveTFRRequestBuilderResponse.getPassiveAdd();
+
+		}
 
 		// The rebuilt segment takes over the key of the segment being updated, so the request
 		// replaces that segment rather than adding a second one. If the service is not a hotel,
-		// car or flight, passiveAdd is still null here and this line throws NullPointerException.
+		// car, flight or transfer, passiveAdd is still null here and this line throws
+		// NullPointerException.
 		passiveAdd.getPassiveSegment().get(0).setKey(oldSegmentKey);
 
 		// Every remark is repointed to the old segment key because the builders linked them to the

@@ -314,8 +314,8 @@ public class ItineraryController {
     /**
      * Steps run in a fixed order: create session, load the PNR, request the MIR, close the
      * session. The two cryptic entries reuse the conversation id from session create, so they must
-     * follow it. An error at any step throws immediately and skips the later steps, including
-     * session close.
+     * follow it. An error at any step throws immediately and skips the later steps; a session
+     * that was opened is closed first.
      */
     private void autoInvoice(ParsedCredential credential, String pnr, String targetCompany, AutoInvoice autoInvoice) throws Failure {
         logger.fine("Preparing to call Galileo");
@@ -326,9 +326,9 @@ public class ItineraryController {
         if (pseudoCityCd != null) {
             logger.fine("Creating session with pseudoCityCd: " + pseudoCityCd);
             SessionCreateRS sessionCreateRS = autoInvoice.wmSessionCreate(createSessionCreateRQ(credential, pnr, pseudoCityCd));
-            // Unlike the later checks, this one does not guard against null. A null response or
-            // null errors element throws a NullPointerException rather than a Failure.
-            if (!sessionCreateRS.getErrors().getError().isEmpty()) {
+            // A successful reply carries no errors element. Unlike the later checks, a null
+            // response is not guarded against and throws a NullPointerException rather than a Failure.
+            if (sessionCreateRS.getErrors() != null && !sessionCreateRS.getErrors().getError().isEmpty()) {
                 handleErrors(sessionCreateRS);
             }
             // Every later request in this session carries this conversation id. If it is absent,
@@ -338,12 +338,14 @@ public class ItineraryController {
             logger.fine("Requesting PNR lookup");
             CrypticRS crypticRS = autoInvoice.wmCryptic(createCrypticRQ(credential, conversationID, pseudoCityCd, pnr));
             if (crypticRS != null && crypticRS.getErrors() != null && !crypticRS.getErrors().getError().isEmpty()) {
+                autoInvoice.wmSessionClose(createCloseSession(credential, conversationID));
                 handleErrors(crypticRS);
             }
 
             logger.fine("Requesting MIR");
             crypticRS = autoInvoice.wmCryptic(createCrypticRQ(credential, conversationID, pseudoCityCd, "TKPDAD"));
             if (crypticRS != null && crypticRS.getErrors() != null && !crypticRS.getErrors().getError().isEmpty()) {
+                autoInvoice.wmSessionClose(createCloseSession(credential, conversationID));
                 handleErrors(crypticRS);
             }
 

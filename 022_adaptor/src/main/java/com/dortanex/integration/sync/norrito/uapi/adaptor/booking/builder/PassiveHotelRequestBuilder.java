@@ -249,10 +249,9 @@ public class PassiveHotelRequestBuilder {
 			}
 			// Text over 107 characters is treated as too long for the free-text remark.
 			if (hotelRemarkText.length() > 107) {
-				// Remarks longer than 107 characters are cut to their first 108 characters, so a
-				// 108-character remark is kept whole and anything longer loses its tail, possibly
-				// mid-address.
-				hotelRemarkText = hotelRemarkText.substring(0, 108);
+				// Remarks longer than 107 characters are cut to their first 107 characters, so
+				// anything longer loses its tail, possibly mid-address.
+				hotelRemarkText = hotelRemarkText.substring(0, 107);
 			}
 			// set the remarks
 			PassiveRemark hotelRemark = new PassiveRemark();
