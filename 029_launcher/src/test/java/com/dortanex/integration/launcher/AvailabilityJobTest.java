@@ -143,9 +143,13 @@ public class AvailabilityJobTest {
 
 	@Test
 	public void theAvailableSuppliersAreListedWithTheirExternalNames() throws Exception {
+		// a supplier that another case configured again may still be registering again
 		List<String> suppliers = new ArrayList<String>();
-		for (SupplierInfo info : broker.getAvailableSuppliers(new GetAvailableSuppliersRequest()).getSupplierInfo()) {
-			suppliers.add(info.getSupplier() + " " + info.getName());
+		for (long end = System.currentTimeMillis() + 30000; suppliers.size() < 2 && System.currentTimeMillis() < end; Thread.sleep(200)) {
+			suppliers.clear();
+			for (SupplierInfo info : broker.getAvailableSuppliers(new GetAvailableSuppliersRequest()).getSupplierInfo()) {
+				suppliers.add(info.getSupplier() + " " + info.getName());
+			}
 		}
 		Collections.sort(suppliers);
 		assertEquals("[" + HOTEL_BEDS + " null, " + SKYLINK + " SkyLink Air]", suppliers.toString());
