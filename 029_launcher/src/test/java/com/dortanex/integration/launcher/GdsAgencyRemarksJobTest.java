@@ -52,7 +52,7 @@ public class GdsAgencyRemarksJobTest {
 	public void theBookingsOfSuchACompanyGetItsStayFlightAndCarRemarksAndLoseThemWithTheBooking() throws Exception {
 		long trip = ItinerarySyncJobTest.subscribedTrip(backEnd, GDS);
 		TripCreated created = GdsDestinationJobTest.tripCreated(trip, "http://www.dortanex.com");
-		String locator = created(trip, created);
+		String locator = GdsDestinationJobTest.created(backEnd, trip, created);
 		TripObserver observer = ItinerarySyncJobTest.observer(backEnd);
 
 		GdsDestinationJobTest.booked(observer, created, 1, GdsDestinationJobTest.stay(), "http://www.hotel-beds.example");
@@ -126,7 +126,7 @@ public class GdsAgencyRemarksJobTest {
 	public void aFlightBookedThroughAgency7SI8GetsTheAirlinesVendorCode() throws Exception {
 		long trip = ItinerarySyncJobTest.subscribedTrip(backEnd, GDS);
 		TripCreated created = GdsDestinationJobTest.tripCreated(trip, "http://www.tms.co.za");
-		String locator = created(trip, created);
+		String locator = GdsDestinationJobTest.created(backEnd, trip, created);
 		GdsDestinationJobTest.booked(ItinerarySyncJobTest.observer(backEnd), created, 1, GdsDestinationJobTest.flight(), "http://www.skylink-air.example");
 		String record = GdsDestinationJobTest.record(locator);
 		assertTrue(record, record.contains("remarkData>-CORD-UT02-A-2/X-TBO/V-SL/D-91405/VR-<"));
@@ -134,12 +134,7 @@ public class GdsAgencyRemarksJobTest {
 
 	/** The record's locator, once the trip of the company is created. */
 	private static String created(long trip, String company) throws Exception {
-		return created(trip, GdsDestinationJobTest.tripCreated(trip, company));
-	}
-
-	private static String created(long trip, TripCreated created) throws Exception {
-		ItinerarySyncJobTest.observer(backEnd).handleTripCreated(created);
-		return ItinerarySyncJobTest.awaitLinked(backEnd, ItinerarySyncJobTest.roid(trip, "trip"), GDS, true).get(0).getId();
+		return GdsDestinationJobTest.created(backEnd, trip, GdsDestinationJobTest.tripCreated(trip, company));
 	}
 
 	private static Cost cost(String amount, String type) {

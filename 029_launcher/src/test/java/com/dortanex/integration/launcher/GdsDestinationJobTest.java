@@ -119,8 +119,7 @@ public class GdsDestinationJobTest {
 		long trip = ItinerarySyncJobTest.subscribedTrip(backEnd, GDS);
 		TripObserver observer = ItinerarySyncJobTest.observer(backEnd);
 		TripCreated created = tripCreated(trip, UNENRICHED);
-		observer.handleTripCreated(created);
-		String locator = ItinerarySyncJobTest.awaitLinked(backEnd, ItinerarySyncJobTest.roid(trip, "trip"), GDS, true).get(0).getId();
+		String locator = created(backEnd, trip, created);
 
 		BookingConfirmedWithSupplier stay = booked(observer, created, 1, stay(), "http://www.hotel-beds.example");
 		BookingConfirmedWithSupplier car = booked(observer, created, 2, car(), "http://www.karoo-car-hire.example");
@@ -162,8 +161,7 @@ public class GdsDestinationJobTest {
 		long trip = ItinerarySyncJobTest.subscribedTrip(backEnd, GDS);
 		TripObserver observer = ItinerarySyncJobTest.observer(backEnd);
 		TripCreated created = tripCreated(trip, "http://www.nedbank.com");
-		observer.handleTripCreated(created);
-		String locator = ItinerarySyncJobTest.awaitLinked(backEnd, ItinerarySyncJobTest.roid(trip, "trip"), GDS, true).get(0).getId();
+		String locator = created(backEnd, trip, created);
 		booked(observer, created, 1, flight(), "http://www.skylink-air.example");
 		assertEquals(2, record(locator).split("segmentType>Air<").length);
 	}
@@ -174,8 +172,7 @@ public class GdsDestinationJobTest {
 		long trip = ItinerarySyncJobTest.subscribedTrip(backEnd, GDS);
 		TripObserver observer = ItinerarySyncJobTest.observer(backEnd);
 		TripCreated created = tripCreated(trip, "http://www.nedbank.com");
-		observer.handleTripCreated(created);
-		String locator = ItinerarySyncJobTest.awaitLinked(backEnd, ItinerarySyncJobTest.roid(trip, "trip"), GDS, true).get(0).getId();
+		String locator = created(backEnd, trip, created);
 		Accomodation stay = stay();
 		for (int line = 0; line < 5; line++) {
 			Telephone telephone = new Telephone();
@@ -195,8 +192,7 @@ public class GdsDestinationJobTest {
 		long trip = ItinerarySyncJobTest.subscribedTrip(backEnd, GDS);
 		TripObserver observer = ItinerarySyncJobTest.observer(backEnd);
 		TripCreated created = tripCreated(trip, UNENRICHED);
-		observer.handleTripCreated(created);
-		String locator = ItinerarySyncJobTest.awaitLinked(backEnd, ItinerarySyncJobTest.roid(trip, "trip"), GDS, true).get(0).getId();
+		String locator = created(backEnd, trip, created);
 		VehicleBasedTransit transfer = new VehicleBasedTransit();
 		transfer.setUri("http://www.karoo-car-hire.example/transfers/JNB-CPT");
 		transfer.setServiceProvider(provider("http://www.karoo-car-hire.example", "Karoo Car Hire"));
@@ -363,6 +359,12 @@ public class GdsDestinationJobTest {
 		try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
 			return in.useDelimiter("\\A").next();
 		}
+	}
+
+	/** The record's locator, once the trip is created. */
+	static String created(BackEnd backEnd, long trip, TripCreated created) throws Exception {
+		ItinerarySyncJobTest.observer(backEnd).handleTripCreated(created);
+		return ItinerarySyncJobTest.awaitLinked(backEnd, ItinerarySyncJobTest.roid(trip, "trip"), GDS, true).get(0).getId();
 	}
 
 	/** A trip of the client with a stand-in GDS credential, for one traveller with a telephone number. */
