@@ -248,6 +248,9 @@ public class ItineraryPushBroker implements TripObserver, DeliveryObserver {
 			 */
 			Long tripId = new Long(travelArrangementEvent.getInternalTripId().getId());
 
+			// A destination whose delivery fails does not keep the event from the ones after it; the
+			// failure is passed on once every destination was tried.
+			RuntimeException failure = null;
 			for (String destinationUri : relevantTripDestinations) {
 				logger.log(Level.FINE, "Delivering trip with id " + tripId + " to destination " + destinationUri);
 				/**
@@ -255,7 +258,18 @@ public class ItineraryPushBroker implements TripObserver, DeliveryObserver {
 				 * will deliver the event to ensure those destinations are
 				 * informed.
 				 */
-				deliveryEngine.deliver(new DeliveryRequest(new QueueRef(tripId, destinationUri), travelArrangementEvent));
+				try {
+					deliveryEngine.deliver(new DeliveryRequest(new QueueRef(tripId, destinationUri), travelArrangementEvent));
+				} catch (RuntimeException e) {
+					if (failure == null) {
+						failure = e;
+					} else {
+						failure.addSuppressed(e);
+					}
+				}
+			}
+			if (failure != null) {
+				throw failure;
 			}
 		} catch (Exception e) {
 			// The message names trip-created events, but every event type ends up here.
