@@ -1,11 +1,13 @@
 package com.dortanex.integration.formats.csv.parsing.impl;
 
+import java.io.Serializable;
+
 import com.dortanex.integration.formats.csv.CSVCoordinates;
 
 /**
  * Line and column of the parser, both counted from 1; 0 before the first line or field.
  */
-public class BasicCSVCoordinates implements CSVCoordinates {
+public class BasicCSVCoordinates implements CSVCoordinates, Serializable {
 
 	public BasicCSVCoordinates() {}
 

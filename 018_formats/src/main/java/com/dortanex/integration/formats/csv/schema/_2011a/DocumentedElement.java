@@ -1,5 +1,6 @@
 package com.dortanex.integration.formats.csv.schema._2011a;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,7 +37,7 @@ import javax.xml.bind.annotation.XmlType;
 	LineSpecification.class,
 	FieldSpecification.class
 })
-public abstract class DocumentedElement {
+public abstract class DocumentedElement implements Serializable {
 
 	// Stays null until read, then an empty list is created on demand.
 	protected List<String> documentation;
