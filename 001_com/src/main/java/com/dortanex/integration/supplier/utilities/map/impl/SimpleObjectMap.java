@@ -116,8 +116,7 @@ public class SimpleObjectMap implements ObjectMap {
     @Override
     public Set<Set<String>> getKeys() {
         // This is the live key set, so removals through it change the map.
-        Set<Set<String>> all_keys = map.keySet();
-        return all_keys;
+        return map.keySet();
     }
 
     private Map<Set<String>, List<Object>> map = new HashMap<Set<String>, List<Object>>();
