@@ -75,11 +75,11 @@ public class AirportDirectoryProxy implements
         // relies on the availability object that activate creates first.
         if (serviceAvailability != null && serviceAvailability.isActive()) {
             //create the AirportDirectoryService client instance	
-            AirportDirectoryService persistenceService = new AirportDirectoryService(new URL(wsdlUrl),
+            AirportDirectoryService airportDirectoryService = new AirportDirectoryService(new URL(wsdlUrl),
                     new QName("http://dortanex.com/location/airport/directory/service/soap",
                             "AirportDirectoryService"));
             //get the AirportDirectory proxy instance	
-            setAirportDirectory(persistenceService.getAirportDirectorySOAP());
+            setAirportDirectory(airportDirectoryService.getAirportDirectorySOAP());
         }
         
     }
