@@ -34,7 +34,6 @@ import com.dortanex.transit._2008a.supplierssoap.Supplier;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.GregorianCalendar;
@@ -291,7 +290,7 @@ public class AvailabilityBrokerImpl implements AvailabilityBroker {
         noSuppliers.setDetails("No suppliers whatsoever are currently available");
         response.getSupplierException().add(noSuppliers);
         response.setUri("http://travel-broker.example/quote/" + UUID.randomUUID());
-        response.setTimestamp((XMLGregorianCalendar) clock.getNow(XMLGregorianCalendar.class));
+        response.setTimestamp(clock.getNow(XMLGregorianCalendar.class));
 
         return response;
     }
@@ -418,7 +417,7 @@ public class AvailabilityBrokerImpl implements AvailabilityBroker {
 
         // The timestamp comes from the shared clock, which keeps it consistent with the clock used
         // for request validation.
-        quoteResponse.setTimestamp((XMLGregorianCalendar) clock.getNow(XMLGregorianCalendar.class));
+        quoteResponse.setTimestamp(clock.getNow(XMLGregorianCalendar.class));
 
         return quoteResponse;
     }
@@ -547,7 +546,7 @@ public class AvailabilityBrokerImpl implements AvailabilityBroker {
         }
 
         // Validates the time points of the requested services
-        AvailabilityRequestValidation.validateServiceTimePoints(quoteRequest, (Calendar) ClockFactory.getClock().getNow(
+        AvailabilityRequestValidation.validateServiceTimePoints(quoteRequest, ClockFactory.getClock().getNow(
                 GregorianCalendar.class));
     }
 

@@ -3,7 +3,6 @@ package com.dortanex.integration.core.availability.impl.processors.response;
 import com.dortanex.integration.core.availability.impl.QuoteResponseProcessor;
 import com.dortanex.transit._2008a.Service;
 import com.dortanex.transit._2008a.accommodation.Accomodation;
-import com.dortanex.transit._2008a.accommodation.AccomodationFacility;
 import com.dortanex.transit._2008a.availability.Quote;
 import com.dortanex.transit._2008a.availability.QuoteResponse;
 import com.dortanex.transit._2008a.availability.ServiceAvailabilityGroup;
@@ -142,8 +141,8 @@ public class LinkSimiliarAccommodationServicesToQuotes implements QuoteResponseP
                             // and the first facility attached to the service is the same across the services
                             if (sagAccommService.getFacility().size() > 0 &&
                                     service.getFacility().size() > 0 &&
-                                    ((AccomodationFacility) sagAccommService.getFacility().get(0)).getSupplierCode() != null &&
-                                    ((AccomodationFacility) sagAccommService.getFacility().get(0)).getSupplierCode().equals(((AccomodationFacility) service.getFacility().get(0)).getSupplierCode())
+                                    sagAccommService.getFacility().get(0).getSupplierCode() != null &&
+                                    sagAccommService.getFacility().get(0).getSupplierCode().equals(service.getFacility().get(0).getSupplierCode())
                             ) {
                                 Quote sagAcommQuote = findQuoteForService(quoteResponse, sagAccommService);
                                 if (sagAcommQuote != null && quote != null) {
