@@ -67,9 +67,9 @@ public class LinkSimiliarAccommodationServicesToQuotes implements QuoteResponseP
                                 if (similiar != null) {
                                     // done is cleared only when the replacement changed at least
                                     // one quote, which forces another pass.
-                                    boolean tmp = !replaceServiceInQuote(quoteResponse, similiar, sagService);
-                                    if (!tmp) {
-                                        done = tmp;
+                                    boolean unchanged = !replaceServiceInQuote(quoteResponse, similiar, sagService);
+                                    if (!unchanged) {
+                                        done = unchanged;
                                     }
                                 }
                             }
