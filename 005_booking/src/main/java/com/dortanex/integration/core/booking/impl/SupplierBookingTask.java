@@ -121,7 +121,7 @@ public class SupplierBookingTask implements Callable<SupplierBookingTaskResult>{
 		
 		try {
 			// get(0) throws if there are no instructions, and that error is caught below.
-			logger.info("Making booking via supplier" + ((BookingInstruction)req.getBookingInstruction().get(0)).getQuote() + supplier.toString());
+			logger.info("Making booking via supplier" + req.getBookingInstruction().get(0).getQuote() + supplier.toString());
 			SupplierBookingResponse res = supplier.book(req);
 			updatePurchaseControls(res, purchaseControlMap);
 			bookingResults.addAll(res.getBookingResult());

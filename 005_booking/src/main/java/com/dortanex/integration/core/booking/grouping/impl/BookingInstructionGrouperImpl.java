@@ -35,7 +35,7 @@ public class BookingInstructionGrouperImpl implements BookingInstructionGrouper 
 				// so instructions sharing a quote may land in different groups. An empty bookVia
 				// list makes nextInt throw IllegalArgumentException, which
 				// testIfSuppliersAvailbleAndProvided rules out first.
-				final String supplierUri = (String) quote.getBookVia().get(randInt(quote.getBookVia().size()));
+				final String supplierUri = quote.getBookVia().get(randInt(quote.getBookVia().size()));
 				Collection<BookingInstruction> supplierInstructions = resultMap.get(supplierUri);	
 				
 				if (supplierInstructions == null) {
