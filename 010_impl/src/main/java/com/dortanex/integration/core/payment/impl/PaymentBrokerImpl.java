@@ -61,7 +61,7 @@ public class PaymentBrokerImpl
     public PaymentBrokerImpl() {
         super();
         try {
-            textRenderer = (ObjectRenderer<String>)ObjectRendererFactory.getInstance(String.class).getObjectRenderer();
+            textRenderer = ObjectRendererFactory.getInstance(String.class).getObjectRenderer();
             logger.log(Level.FINER, "Created");
         }
         catch (Exception e) {
@@ -302,14 +302,14 @@ public class PaymentBrokerImpl
                     level,
                     message +
                             (request != null ? "\nOriginal request:" + textRenderer.render(request, RenderingIntent.Detail) : "") +
-                            (detail != null ? "\nDetail:" + ((ObjectRenderer) textRenderer).render(detail, RenderingIntent.Detail) : ""));
+                            (detail != null ? "\nDetail:" + textRenderer.render(detail, RenderingIntent.Detail) : ""));
         }
         else {
             logger.log(
                     level,
                     message +
                             (request != null ? "\nOriginal request:" + textRenderer.render(request, RenderingIntent.Detail) : "") +
-                            (detail != null ? "\nDetail:" + ((ObjectRenderer) textRenderer).render(detail, RenderingIntent.Detail) : ""),
+                            (detail != null ? "\nDetail:" + textRenderer.render(detail, RenderingIntent.Detail) : ""),
                     e);
         }
     }
