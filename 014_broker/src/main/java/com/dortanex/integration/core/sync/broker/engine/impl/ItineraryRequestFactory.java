@@ -147,7 +147,7 @@ public class ItineraryRequestFactory {
             throw new Exception("Unable to resolve Realm: "+ realm + ", ROID: " + realmObjectIdentifier.getId());
         }
 
-        return (RealmObjectIdentifier)getLinkedIdsResponse.getOtherId().get(0);
+        return getLinkedIdsResponse.getOtherId().get(0);
     }
 
     /**
@@ -169,6 +169,6 @@ public class ItineraryRequestFactory {
             return null;
         }
 
-        return (RealmObjectIdentifier)getLinkedIdsResponse.getOtherId().get(0);
+        return getLinkedIdsResponse.getOtherId().get(0);
     }
 }
