@@ -287,9 +287,9 @@ public class ItineraryPushBroker implements TripObserver, DeliveryObserver {
 		return response.getDestinations();
 	}
 
-	private void removeAllAssociations(RealmObjectIdentifier externalROID) {
+	private void removeAllAssociations(RealmObjectIdentifier internalROID) {
 		RemoveAllLinksRequest removeAllLinksRequest = new RemoveAllLinksRequest();
-		removeAllLinksRequest.setId(externalROID);
+		removeAllLinksRequest.setId(internalROID);
 		identifierMapping.removeIAllLinks(removeAllLinksRequest);
 	}
 
