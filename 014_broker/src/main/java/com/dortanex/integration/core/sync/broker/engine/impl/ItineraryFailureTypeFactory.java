@@ -33,9 +33,9 @@ public class ItineraryFailureTypeFactory {
     /**
      * A Failure without fault info is treated as permanent.
      */
-    private static FailureType classifyFailure(com.dortanex.itinerary.sync.service.Failure failureException) {
-        if (failureException != null) {
-            return failureException.getType();
+    private static FailureType classifyFailure(com.dortanex.itinerary.sync.service.Failure faultInfo) {
+        if (faultInfo != null) {
+            return faultInfo.getType();
         }
         else {
             return FailureType.PERMANENT;
