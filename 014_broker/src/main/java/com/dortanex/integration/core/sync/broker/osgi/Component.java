@@ -168,9 +168,9 @@ public class Component extends ItineraryPushBroker implements Destinations {
     if ((itineraryDestination != null) && (properties != null) && (properties.containsKey("service.vendor") && 
         (properties.get("service.vendor") instanceof String))) {
             
-      String supplierUri = String.valueOf(properties.get("service.vendor"));
-      logger.info("New Sync destination available: " + supplierUri);
-      destinations.put(supplierUri, itineraryDestination);
+      String destinationUri = String.valueOf(properties.get("service.vendor"));
+      logger.info("New Sync destination available: " + destinationUri);
+      destinations.put(destinationUri, itineraryDestination);
       
       if ((itineraryDestination != null) &&
           properties != null &&
@@ -196,17 +196,17 @@ public class Component extends ItineraryPushBroker implements Destinations {
    * 
    * <p>Simply removes a reference to the destination</p>
    * 
-   * @param supplier
+   * @param itineraryDestination
    * @param properties the service registration properties
    */
   @SuppressWarnings("rawtypes")
-  public void removeItineraryDestination(final ItineraryDestination supplier, final Map properties) {
+  public void removeItineraryDestination(final ItineraryDestination itineraryDestination, final Map properties) {
     // Removal is keyed by vendor only, so it removes whatever destination is currently stored
     // under that vendor, even one registered later.
-    if ((supplier != null) && (properties != null) && (properties.containsKey("service.vendor") && (properties.get("service.vendor") instanceof String))) {
-      String supplierUri = String.valueOf(properties.get("service.vendor"));
-      logger.info("Sync destination no longer available: " + supplierUri);
-      destinations.remove(supplierUri);
+    if ((itineraryDestination != null) && (properties != null) && (properties.containsKey("service.vendor") && (properties.get("service.vendor") instanceof String))) {
+      String destinationUri = String.valueOf(properties.get("service.vendor"));
+      logger.info("Sync destination no longer available: " + destinationUri);
+      destinations.remove(destinationUri);
     } else {
       logger.warning("No-longer-available itinerary destination does not specify a 'service.vendor' property, ignoring");
     }
