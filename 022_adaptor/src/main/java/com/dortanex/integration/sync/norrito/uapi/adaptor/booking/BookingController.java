@@ -29,10 +29,8 @@ import com.dortanex.transit._2008a.suppliers.credentials.FindAllLoginCredentials
 import com.norrito.schema.air_v30_0.AirSegmentError;
 import com.norrito.schema.common_v30_0.BillingPointOfSaleInfo;
 import com.norrito.schema.common_v30_0.ResponseMessage;
-import com.norrito.schema.passive_v30_0.PassiveReservation;
 import com.norrito.schema.passive_v30_0.PassiveSegment;
 import com.norrito.schema.universal_v30_0.UniversalDelete;
-import com.norrito.schema.universal_v30_0.UniversalModifyCmd;
 import com.norrito.schema.universal_v30_0.UniversalModifyCommandError;
 import com.norrito.schema.universal_v30_0.UniversalModifyErrorInfo;
 import com.norrito.schema.universal_v30_0.UniversalRecord;
@@ -138,12 +136,12 @@ public class BookingController {
             // The key of the segment sent in the request is what ties it to the segment in the
             // response. This assumes the builder put the passive add in the first modify command
             // and the new segment first in its list.
-            PassiveSegment passiveSegmentToAdd = ((UniversalModifyCmd)request.getUniversalModifyCmd().get(0)).getPassiveAdd().getPassiveSegment().get(0);
+            PassiveSegment passiveSegmentToAdd = request.getUniversalModifyCmd().get(0).getPassiveAdd().getPassiveSegment().get(0);
             
             PassiveSegment addedPassiveSegment = null;
             // Only the first passive reservation of the returned record is searched. If the new
             // segment sits in another one, the lookup below fails.
-            for (PassiveSegment responsePassiveSegment : ((PassiveReservation)response.getUniversalRecord().getPassiveReservation().get(0)).getPassiveSegment()) {
+            for (PassiveSegment responsePassiveSegment : response.getUniversalRecord().getPassiveReservation().get(0).getPassiveSegment()) {
                 if (responsePassiveSegment.getKey().equals(passiveSegmentToAdd.getKey())) {
                     addedPassiveSegment = responsePassiveSegment;
                     break;

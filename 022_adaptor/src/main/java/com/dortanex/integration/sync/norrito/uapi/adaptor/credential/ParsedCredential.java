@@ -68,8 +68,8 @@ public class ParsedCredential {
 		String customRuleName = xpath.parse("//*:credential/*:customRuleName").evaluate(source);
 		
 		// Set on its own, so it is kept even when later credential fields are missing.
-		if(null != customRuleName && !((String)customRuleName).trim().isEmpty()){
-			credentials.setCustomRuleName((String)customRuleName);
+		if(null != customRuleName && !customRuleName.trim().isEmpty()){
+			credentials.setCustomRuleName(customRuleName);
 		}
 
 		// The username is the only required value; without it parsing fails outright.
@@ -77,30 +77,30 @@ public class ParsedCredential {
 			throw new XPathExpressionException(
 					"Failed to parse credential. One or more credential value is empty or not set");
 		}
-		credentials.setUsername((String) username);
+		credentials.setUsername(username);
 
 		// Each further value is only taken while all the preceding ones are present
 		if (null != password && !password.equals("")) {
-			credentials.setPassword((String) password);
+			credentials.setPassword(password);
 			if (null != targetBranch && !targetBranch.equals("")) {
-				credentials.setTargetBranch((String) targetBranch);
+				credentials.setTargetBranch(targetBranch);
 				if (null != pcc && !pcc.equals("")) {
-					credentials.setPcc((String) pcc);
+					credentials.setPcc(pcc);
 					if (null != agencyCity && !agencyCity.equals("")) {
-						credentials.setAgencyCity((String) agencyCity);
+						credentials.setAgencyCity(agencyCity);
 						if (null != providerCode && !providerCode.equals("")) {
-							credentials.setProviderCode((String) providerCode);
+							credentials.setProviderCode(providerCode);
 
 							// Optional, and only read once the whole required chain above is
 							// present.
 							if (null != enforceTour && !enforceTour.equals("")) {
-								credentials.setEnforceTour((String) enforceTour);
+								credentials.setEnforceTour(enforceTour);
 							}
 
 							// Any value other than "true" in any case, after trimming, gives
 							// false, as does a missing element.
 							if (null != includeHotelContactForPassives) {
-								credentials.setIncludeHotelContactForPassives(((String) includeHotelContactForPassives).trim().equalsIgnoreCase("true"));
+								credentials.setIncludeHotelContactForPassives(includeHotelContactForPassives.trim().equalsIgnoreCase("true"));
 							}
 						}
 					}

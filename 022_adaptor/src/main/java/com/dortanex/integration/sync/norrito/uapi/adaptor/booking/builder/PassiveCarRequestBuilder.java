@@ -54,9 +54,8 @@ public class PassiveCarRequestBuilder {
 
 		passiveSegment.setStartDate(startDate);
 		passiveSegment.setEndDate(endDate);
-		// Casting through Object lets the compiler accept Service to VehicleHire; the cast still
-		// fails at run time if the service is no VehicleHire.
-		VehicleHire vehicleHire = (VehicleHire) (Object) service;
+		// The cast fails at run time if the service is no VehicleHire.
+		VehicleHire vehicleHire = (VehicleHire) service;
 		Map<String, String> supplierCodesForLocations = LocationUtil
 				.getSupplierCodeForLocation(vehicleHire,
 						passiveCarRequestBuilderRequest.getVehicleHireDepots());

@@ -4,7 +4,6 @@ import com.dortanex.integration.sync.norrito.uapi.adaptor.utils.CommonFunctions;
 import com.dortanex.itinerary.sync.CreateBookingRequest;
 import com.dortanex.transit._2008a.flight.Airport;
 import com.dortanex.transit._2008a.flight.Flight;
-import com.dortanex.transit._2008a.flight.SeatConfiguration;
 import com.dortanex.transit._2008a.payment.Cost;
 import com.dortanex.transit._2008a.time.BoundedTimeFrame;
 import com.dortanex.transit._2008a.time.DateTimePoint;
@@ -56,7 +55,7 @@ public class PassiveFlightRequestBuilder {
 		passiveSegment.setSupplierCode(supplierCode);
 
 		// passive segment needs from and to as iata code
-		String classOfService = ((SeatConfiguration)flight.getSeat().get(0)).getClazz().getProviderSpecificClass();
+		String classOfService = flight.getSeat().get(0).getClazz().getProviderSpecificClass();
 
 		// From and to must be Airport instances, since the segment wants IATA codes rather than
 		// URIs.

@@ -292,8 +292,8 @@ public class PassiveHotelRequestBuilder {
 
 		FindNearbyAirportsRequest request = new FindNearbyAirportsRequest();
 
-		if (((Accomodation) accomodation).getLocation() instanceof Airport) {
-			return ((Airport) ((Accomodation) accomodation).getLocation()).getIataCode();
+		if (accomodation.getLocation() instanceof Airport) {
+			return ((Airport) accomodation.getLocation()).getIataCode();
 		} else if (accomodation.getLocation() != null) {
 
 			final List<Locator> locatoris = accomodation.getLocation().getLocator();
@@ -316,7 +316,7 @@ public class PassiveHotelRequestBuilder {
 
 		// Also reached when the location is null, has no GPS locator, or no lookup returns an
 		// airport.
-		throw new RuntimeException("Service:" + ((Accomodation) accomodation).getUri() + " has unsupported location details");
+		throw new RuntimeException("Service:" + accomodation.getUri() + " has unsupported location details");
 
 	}
 
@@ -348,9 +348,9 @@ public class PassiveHotelRequestBuilder {
 					// Each room-class phrase is compared against the joined word pair and each
 					// word of the pair; only a strictly smaller distance replaces the class, so on
 					// a tie the earlier table entry wins.
-					int minimumRoomClassDistance2W = (int) StringUtils.getLevenshteinDistance(roomDetail[bw - 1] + roomDetail[bw], roomClazz[z][1]);
-					int minimumRoomClassDistance1W = (int) StringUtils.getLevenshteinDistance(roomDetail[bw], roomClazz[z][1]);
-					int minimumRoomClassDistance1WPre = (int) StringUtils.getLevenshteinDistance(roomDetail[bw - 1], roomClazz[z][1]);
+					int minimumRoomClassDistance2W = StringUtils.getLevenshteinDistance(roomDetail[bw - 1] + roomDetail[bw], roomClazz[z][1]);
+					int minimumRoomClassDistance1W = StringUtils.getLevenshteinDistance(roomDetail[bw], roomClazz[z][1]);
+					int minimumRoomClassDistance1WPre = StringUtils.getLevenshteinDistance(roomDetail[bw - 1], roomClazz[z][1]);
 
 					currentRoomClazzDistance = Math.min(minimumRoomClassDistance2W, Math.min(minimumRoomClassDistance1W, minimumRoomClassDistance1WPre));
 
@@ -370,8 +370,8 @@ public class PassiveHotelRequestBuilder {
 
 					// Exact match only: a word such as "2" or "two" sets the bed count, and a
 					// later matching word or table row overwrites an earlier one.
-					if ((int) StringUtils.getLevenshteinDistance(roomDetail[j], bedNumber[i][0]) == 0
-							|| (int) StringUtils.getLevenshteinDistance(roomDetail[j], bedNumber[i][1]) == 0) {
+					if (StringUtils.getLevenshteinDistance(roomDetail[j], bedNumber[i][0]) == 0
+							|| StringUtils.getLevenshteinDistance(roomDetail[j], bedNumber[i][1]) == 0) {
 
 						roomString[1] = (bedNumber[i][0]).charAt(0);
 					}
@@ -384,7 +384,7 @@ public class PassiveHotelRequestBuilder {
 				for (int j = 0; j < roomDetail.length; j++) {
 					// Distance below 1 means an exact word match; the break stops scanning words
 					// for this size, but later size rows can still overwrite the letter.
-					if ((int) StringUtils.getLevenshteinDistance(roomDetail[j], bedSize[i][1]) < 1) {
+					if (StringUtils.getLevenshteinDistance(roomDetail[j], bedSize[i][1]) < 1) {
 						roomString[2] = (bedSize[i][0]).charAt(0);
 						break;
 					}

@@ -117,7 +117,7 @@ public class PassiveTRFRequestBuilder {
 		String returnPNR = null;
 		
 		if(ur.getPassiveReservation().isEmpty() == false){
-			PassiveReservation passiveReservation = (PassiveReservation) ur.getPassiveReservation().get(0);
+			PassiveReservation passiveReservation = ur.getPassiveReservation().get(0);
 			returnPNR = passiveReservation.getLocatorCode();
 		}else{
 			logger.log(Level.FINE, "Unable to determine pnr for UR: " + ur.getLocatorCode());
