@@ -75,9 +75,9 @@ public class PassiveTRFRequestBuilder {
 		PassiveRemark confRemark = new PassiveRemark();
 		
 		confRemark.setType("CF");		
-		String isDeleted = createBookingRequest.getBookingConfirmedWithSupplier().getBookingConfirmation().getSupplierReference();
+		String remarkText = createBookingRequest.getBookingConfirmedWithSupplier().getBookingConfirmation().getSupplierReference();
 		// The supplier reference is cut to at most 30 characters; shorter values pass unchanged.
-		confRemark.setText((isDeleted).substring(0, Math.min(isDeleted.length(), 30) ));
+		confRemark.setText((remarkText).substring(0, Math.min(remarkText.length(), 30) ));
 		confRemark.setPassiveSegmentRef(trfKey);			
 		addRequest.getPassiveRemark().add(confRemark);
 		
@@ -90,10 +90,10 @@ public class PassiveTRFRequestBuilder {
 		rateRemark.setType("RQ");					
 		// Currency and amount are joined with no separator, e.g. "GBP" and 125.50 give
 		// "GBP125.50".
-		isDeleted = currencyCode + totalCost;
+		remarkText = currencyCode + totalCost;
 		// Truncated to 12 characters, so a long amount loses its trailing digits, e.g.
 		// "GBP123456789.50" becomes "GBP123456789".
-		rateRemark.setText((isDeleted).substring(0, Math.min(isDeleted.length(), 12) ));
+		rateRemark.setText((remarkText).substring(0, Math.min(remarkText.length(), 12) ));
 		rateRemark.setPassiveSegmentRef(trfKey);			
 		addRequest.getPassiveRemark().add(rateRemark);
 
