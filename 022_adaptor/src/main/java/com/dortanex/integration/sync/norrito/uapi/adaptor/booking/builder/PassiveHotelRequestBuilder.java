@@ -93,9 +93,9 @@ public class PassiveHotelRequestBuilder {
 
 		passiveSegment.setOrigin(getLocation((Accomodation) service, passiveHotelRequestBuilderRequest.getAirportDirectory()));
 
-		BoundedTimeFrame _BoundedTimeFrame = (BoundedTimeFrame) service.getTimeFrame();
-		DatePoint startDate = (DatePoint) _BoundedTimeFrame.getCommence();
-		DatePoint endDate = (DatePoint) _BoundedTimeFrame.getComplete();
+		BoundedTimeFrame boundedTimeFrame = (BoundedTimeFrame) service.getTimeFrame();
+		DatePoint startDate = (DatePoint) boundedTimeFrame.getCommence();
+		DatePoint endDate = (DatePoint) boundedTimeFrame.getComplete();
 		String strStartDate = CommonFunctions.convertDateToUAPIFormat(startDate.getDate());
 		String strEndDate = CommonFunctions.convertDateToUAPIFormat(endDate.getDate());
 
@@ -296,10 +296,10 @@ public class PassiveHotelRequestBuilder {
 			return ((Airport) accomodation.getLocation()).getIataCode();
 		} else if (accomodation.getLocation() != null) {
 
-			final List<Locator> locatoris = accomodation.getLocation().getLocator();
+			final List<Locator> locators = accomodation.getLocation().getLocator();
 
-			if (locatoris != null && !locatoris.isEmpty()) {
-				for (final Locator lt : locatoris) {
+			if (locators != null && !locators.isEmpty()) {
+				for (final Locator lt : locators) {
 
 					if (lt instanceof GPSLocator) {
 
@@ -320,7 +320,7 @@ public class PassiveHotelRequestBuilder {
 
 	}
 
-	public String getRoomType(com.dortanex.transit._2008a.accommodation.Room roomf) {
+	public String getRoomType(com.dortanex.transit._2008a.accommodation.Room room) {
 		String[][] roomClazz = new String[][]{{"T", "standard suite"}, {"U", "minimum suite"}, {"T", "suite"}, {"N", "non-smoking"}, {"A", "superior"}, {"B", "business class"},
 				{"C", "standard"}, {"D", "minimum"}, {"E", "superior"}, {"F", "moderate"}, {"G", "standard"}, {"H", "minimum"}, {"I", "moderate"}, {"J", "standard"}, {"K", "minimum"},
 				{"P", "executive"}, {"S", "moderate"}};
@@ -333,8 +333,8 @@ public class PassiveHotelRequestBuilder {
 		// Default code is class C, one bed, bed size D; each of the three positions is overwritten
 		// only when the room name matches its table.
 		char[] roomString = "C1D".toCharArray();
-		if (roomf != null && roomf.getName() != null) {
-			String[] roomDetail = roomf.getName().toLowerCase().split(" ");
+		if (room != null && room.getName() != null) {
+			String[] roomDetail = room.getName().toLowerCase().split(" ");
 			// A class letter is taken only when its distance is below 10, so very unlike names
 			// keep the default class.
 			int minimumRoomClassDistance = 10;
