@@ -202,15 +202,15 @@ public class RequestBuilder {
 	private static String convertToNorritoUAPICardIssuer(String transITCardIssuer) {
 		// The mapping may return several supplier codes for one issuer; only the first one the
 		// iterator yields is used.
-		Collection<String> ects = cardMapper.mapToSupplierDomain(transITCardIssuer);   
+		Collection<String> uapiCardIssuers = cardMapper.mapToSupplierDomain(transITCardIssuer);   
 		// A null or empty mapping result counts as an unknown issuer and fails fast instead of
 		// sending a card with no type.
-		if (ects==null || ects.isEmpty()) throw new RuntimeException("Unknown card issuer: " + transITCardIssuer);
-		String uapi = ects.iterator().next();
+		if (uapiCardIssuers==null || uapiCardIssuers.isEmpty()) throw new RuntimeException("Unknown card issuer: " + transITCardIssuer);
+		String uapi = uapiCardIssuers.iterator().next();
 		if (uapi!=null) {	
 			logger.log(Level.FINE, "Mapped card issuer " + transITCardIssuer + " to " + uapi);
 			return uapi;
-		} else throw new RuntimeException("Failed to map card issuer " + transITCardIssuer + " to Norrito UAPI card issuer: " + ects);
+		} else throw new RuntimeException("Failed to map card issuer " + transITCardIssuer + " to Norrito UAPI card issuer: " + uapiCardIssuers);
 	}
 
 	public static UniversalRecordModifyReq buildUpdateBookingRequest(UpdateBookingRequest updateBookingRequest, Quote bookedQuote, ParsedCredential parsedCredential, 
