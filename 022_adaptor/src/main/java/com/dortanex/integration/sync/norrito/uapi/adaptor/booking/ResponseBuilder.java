@@ -24,8 +24,7 @@ public class ResponseBuilder {
 
         RealmObjectIdentifier realmObjectIdentifier = new RealmObjectIdentifier();
         // The returned booking id is the new segment's key followed by the other keys from both
-        // responses. The update path later drops the first seven characters of this id to recover
-        // a segment key.
+        // responses. The update and remove paths later read the segment key back from this id.
         realmObjectIdentifier.setId(ps.getKey()+CommonFunctions.appendOtherKeys(passiveAddResponse, enricherResponse));
         // The realm and type mark this id as a record from this provider adaptor.
         realmObjectIdentifier.setRealm("http://www.norrito.com/uapi");
