@@ -35,7 +35,6 @@ import com.norrito.schema.common_v30_0.BillingPointOfSaleInfo;
 import com.norrito.schema.common_v30_0.SSR;
 import com.norrito.schema.passive_v30_0.PassiveRemark;
 import com.norrito.schema.passive_v30_0.PassiveSegment;
-import com.norrito.schema.universal_v30_0.ProviderReservationInfo;
 import com.norrito.schema.universal_v30_0.RecordIdentifier;
 import com.norrito.schema.universal_v30_0.UniversalAdd;
 import com.norrito.schema.universal_v30_0.UniversalModifyCmd;
@@ -237,8 +236,8 @@ public class ClubTravelEnricher implements EnrichmentAction
         recordIdentifier.setUniversalLocatorCode(request.getUniversalRecord().getLocatorCode());
         // Uses the first provider reservation only. An empty list throws
         // IndexOutOfBoundsException.
-        recordIdentifier.setProviderCode(((ProviderReservationInfo) request.getUniversalRecord().getProviderReservationInfo().get(0)).getProviderCode());
-        recordIdentifier.setProviderLocatorCode(((ProviderReservationInfo) request.getUniversalRecord().getProviderReservationInfo().get(0)).getLocatorCode());
+        recordIdentifier.setProviderCode(request.getUniversalRecord().getProviderReservationInfo().get(0).getProviderCode());
+        recordIdentifier.setProviderLocatorCode(request.getUniversalRecord().getProviderReservationInfo().get(0).getLocatorCode());
         universalRecordModifyReq.setRecordIdentifier(recordIdentifier);
 
         return universalRecordModifyReq;
@@ -564,7 +563,7 @@ public class ClubTravelEnricher implements EnrichmentAction
                     // the same non-empty collection.
                     if(mealMapper.mapToSupplierDomain(cuisine) !=null)
                     {
-                        String cuisineCode = (String) mealMapper.mapToSupplierDomain(cuisine).iterator().next();
+                        String cuisineCode = mealMapper.mapToSupplierDomain(cuisine).iterator().next();
                         meal.setType(cuisineCode);
                         return cuisineCode;
                     }

@@ -2,7 +2,6 @@ package com.dortanex.integration.sync.norrito.uapi.adaptor.enricher.action.share
 
 import com.dortanex.integration.sync.norrito.uapi.adaptor.enricher.EnrichmentAction;
 import com.dortanex.integration.sync.norrito.uapi.adaptor.enricher.EnrichmentRequest;
-import com.dortanex.transit._2008a.Service;
 import com.norrito.schema.universal_v30_0.UniversalRecordModifyReq;
 
 /**
@@ -29,8 +28,8 @@ public class ExampleAgencyEnricher implements EnrichmentAction
         System.out.println(
                 "  -> I am adding accounting remarks for Agency: " + request.getAgency() + " and "
                         + "for Corporate " + request.getCorporate() + " for service of type "
-                        + ((Service) request.getBookingRequest().getBookingConfirmedWithSupplier()
-                            .getBookingConfirmation().getService().get(0)).getClass()
+                        + request.getBookingRequest().getBookingConfirmedWithSupplier()
+                            .getBookingConfirmation().getService().get(0).getClass()
         );
 
         return universalRecordModifyReq;	

@@ -468,7 +468,7 @@ public class OldClubTravelEnricher implements EnrichmentAction {
 					if (mealMapper.mapToSupplierDomain(cuisine) != null){
 						// When a cuisine maps to several supplier codes, only the first one from
 						// the iterator is used.
-						String cuisineCode = (String) mealMapper.mapToSupplierDomain(cuisine).iterator().next();
+						String cuisineCode = mealMapper.mapToSupplierDomain(cuisine).iterator().next();
 						meal.setType(cuisineCode);
 						return cuisineCode;
 					}
