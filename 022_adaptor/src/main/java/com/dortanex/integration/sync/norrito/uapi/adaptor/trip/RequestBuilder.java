@@ -191,10 +191,8 @@ public class RequestBuilder {
 			
 			List<CommunicationChannel> contacts = pa.getContact();
 			for (CommunicationChannel commChannel : contacts) {
-				// The cast to Object lets the instanceof tests compile against Telephone and EMail
-				// whatever their declared relationship to CommunicationChannel.
-				if ((Object) commChannel instanceof Telephone) {
-					Telephone telChannel = (Telephone) (Object) commChannel;
+				if (commChannel instanceof Telephone) {
+					Telephone telChannel = (Telephone) commChannel;
 					// Phones with a null or empty local number are skipped; they do not count
 					// toward the required phone number.
 					if (telChannel.getLocalNumber() == null || telChannel.getLocalNumber().isEmpty()) {
@@ -216,8 +214,8 @@ public class RequestBuilder {
 					phoneNumber.setType(remoteNumberType);
 					bookingTraveler.getPhoneNumber().add(phoneNumber);
 
-				} else if ((Object) commChannel instanceof EMail) {
-					EMail mCC = (EMail) (Object) commChannel;
+				} else if (commChannel instanceof EMail) {
+					EMail mCC = (EMail) commChannel;
 
 					if (mCC.getAddress() == null || mCC.getAddress().isEmpty()) {
 						continue;
