@@ -115,11 +115,11 @@ public class RequestBuilder {
 			// Day-time duration of 183 days, added to the date below. For example, an end date of
 			// 2020-01-10 gives a segment date of 2020-07-11.
 			Duration duration = DatatypeFactory.newInstance().newDurationDayTime(true, 183, 0, 0, 0);
-			XMLGregorianCalendar intendedStart = request.getTripCreated().getIntendedEndDate();
+			XMLGregorianCalendar intendedEnd = request.getTripCreated().getIntendedEndDate();
 			// XMLGregorianCalendar.add changes the calendar it is called on, so the date object
 			// returned by the request is shifted by 183 days.
-			intendedStart.add(duration);
-			passiveSegment.setStartDate(intendedStart.toString());
+			intendedEnd.add(duration);
+			passiveSegment.setStartDate(intendedEnd.toString());
 		} catch (DatatypeConfigurationException e) {
 			// Only raised when no DatatypeFactory implementation can be created; the cause is not
 			// attached.
