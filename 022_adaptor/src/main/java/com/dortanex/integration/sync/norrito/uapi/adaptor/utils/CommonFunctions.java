@@ -3,7 +3,6 @@ package com.dortanex.integration.sync.norrito.uapi.adaptor.utils;
 import com.dortanex.integration.supplier.utilities.conceptmapping.SupplierConceptMapper;
 import com.dortanex.integration.supplier.utilities.conceptmapping.SupplierConceptMapperFactory;
 import com.dortanex.integration.sync.norrito.uapi.adaptor.credential.ParsedCredential;
-import com.dortanex.transit._2008a.suppliers.CredentialInfo;
 import com.dortanex.transit._2008a.suppliers.credentials.FindAllLoginCredentialsRequest;
 import com.dortanex.transit._2008a.suppliers.credentials.FindAllLoginCredentialsResponse;
 import com.dortanex.transit._2008a.suppliers.credentialssoap.CredentialsManager;
@@ -55,7 +54,7 @@ public class CommonFunctions {
 			throw new RuntimeException("No credential found for company " + company + " supplier " +
 					"http://www.norrito.com/uapi");
 		}
-		return ParsedCredential.parseCredentialInfo((CredentialInfo) allLoginCredentials.getLoginCredentials().get(0));
+		return ParsedCredential.parseCredentialInfo(allLoginCredentials.getLoginCredentials().get(0));
 	}
 
 	public static String generateBase64EncodedUUID() {
@@ -160,9 +159,9 @@ public class CommonFunctions {
 
 	public String getAirlineTicketingCode(String airLineName){
 		SupplierConceptMapper airLineCodesMapper = SupplierConceptMapperFactory.getInstance().getSupplierConceptMapper("mappings/airlineCodes.xml", CommonFunctions.class.getClassLoader());
-		Iterator<?> iterator = airLineCodesMapper.mapToSupplierDomain(new String[]{airLineName}).iterator();
+		Iterator<String> iterator = airLineCodesMapper.mapToSupplierDomain(new String[]{airLineName}).iterator();
 		// Takes the first mapped code; an empty mapping throws NoSuchElementException.
-		return ((String)iterator.next());
+		return iterator.next();
 				
 	}
 	
