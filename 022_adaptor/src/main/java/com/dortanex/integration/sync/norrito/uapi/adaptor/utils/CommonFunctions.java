@@ -150,16 +150,16 @@ public class CommonFunctions {
 		return keys;
 	}
 
-	public static ArrayList<String> accountingRemarkSplitter(String testString, int DESIGNATEDLENGTH){
+	public static ArrayList<String> accountingRemarkSplitter(String remarkData, int designatedLength){
 		ArrayList<String> returnList = new ArrayList<String>();
 		// The length argument is ignored; the whole string is returned as a single element.
-		returnList.add(testString);
+		returnList.add(remarkData);
 		return returnList;
 	}
 
-	public String getAirlineTicketingCode(String airLineName){
+	public String getAirlineTicketingCode(String airlineCode){
 		SupplierConceptMapper airLineCodesMapper = SupplierConceptMapperFactory.getInstance().getSupplierConceptMapper("mappings/airlineCodes.xml", CommonFunctions.class.getClassLoader());
-		Iterator<String> iterator = airLineCodesMapper.mapToSupplierDomain(new String[]{airLineName}).iterator();
+		Iterator<String> iterator = airLineCodesMapper.mapToSupplierDomain(new String[]{airlineCode}).iterator();
 		// Takes the first mapped code; an empty mapping throws NoSuchElementException.
 		return iterator.next();
 				
