@@ -98,8 +98,8 @@ public class ItineraryController {
                 urRetrieveRequest.setBillingPointOfSaleInfo(billingPointOfSaleInfo);
 
 
-                UniversalRecordRetrieveRsp udRetrieveResponse = designerCreateItineraryRequest.getNorritoUAPIInterface().sendURRetrieveReq(urRetrieveRequest, credential);
-                existingUniversalRecord = udRetrieveResponse.getUniversalRecord();
+                UniversalRecordRetrieveRsp urRetrieveResponse = designerCreateItineraryRequest.getNorritoUAPIInterface().sendURRetrieveReq(urRetrieveRequest, credential);
+                existingUniversalRecord = urRetrieveResponse.getUniversalRecord();
 
             }
         } catch (Exception e) {
