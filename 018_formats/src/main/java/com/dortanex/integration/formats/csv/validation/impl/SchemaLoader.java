@@ -36,8 +36,8 @@ public class SchemaLoader {
 			XMLStreamReader reader = inputFactory.createXMLStreamReader(in);
 			// The unmarshal call that takes a declared type returns a JAXBElement wrapper even
 			// when the root element is not annotated as an XML root element.
-			JAXBElement<CSVSchema> unmarshalledCsvs = (JAXBElement<CSVSchema>) getCSVSchemaContext().createUnmarshaller().unmarshal(reader, CSVSchema.class);
-			return (CSVSchema) unmarshalledCsvs.getValue();
+			JAXBElement<CSVSchema> unmarshalledCsvs = getCSVSchemaContext().createUnmarshaller().unmarshal(reader, CSVSchema.class);
+			return unmarshalledCsvs.getValue();
 		} catch (XMLStreamException e) {
 			throw new InvalidCSVSchema("Invalid CSV Schema (failed to read XML): " + e.getMessage());
 		} catch (JAXBException e) {
