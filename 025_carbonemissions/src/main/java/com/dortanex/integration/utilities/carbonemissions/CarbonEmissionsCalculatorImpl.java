@@ -338,7 +338,7 @@ public class CarbonEmissionsCalculatorImpl implements CarbonEmissionsCalculator 
 		// of airports. If several keys match, the last one iterated wins.
 		for (String key:airportGPSLocators.keySet()) {
 			if (key != null && key.equalsIgnoreCase(iataCode)) {
-				gpsLocator =  (GPSLocator) airportGPSLocators.get(key);
+				gpsLocator = airportGPSLocators.get(key);
 			}
 		}
 		if (gpsLocator == null) {
