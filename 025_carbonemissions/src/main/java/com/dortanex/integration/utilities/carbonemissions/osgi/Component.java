@@ -52,10 +52,8 @@ public class Component
     @Override
 	public CarbonEmissionsCalculatorResponse calculateCarbonEmissions(CarbonEmissionsCalculatorRequest
 			request) throws IOException, InsufficientInformation, ServiceTypeNotSupported {
-		CarbonEmissionsCalculatorResponse response = null;
-			// All exceptions from the superclass pass through unchanged to the caller.
-			response = super.calculateCarbonEmissions(request);
-		return response;
+		// All exceptions from the superclass pass through unchanged to the caller.
+		return super.calculateCarbonEmissions(request);
 	}
 
 }
